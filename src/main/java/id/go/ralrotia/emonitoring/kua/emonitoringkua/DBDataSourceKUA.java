@@ -1,0 +1,150 @@
+package id.go.ralrotia.emonitoring.kua.emonitoringkua;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+public class DBDataSourceKUA {
+    private SQLiteDatabase database;
+    private DBHelperKUA dbHelperKUA;
+    private String[] allColumns = { "_id", "kodekua", "kua"};
+
+    public DBDataSourceKUA(Context context) {
+        dbHelperKUA = new DBHelperKUA(context);
+    }
+
+    /**
+     * This must run before any query or write, since database stays null until then.
+     */
+    public void open() throws SQLException {
+        database = dbHelperKUA.getWritableDatabase();
+    }
+
+    public void close() {
+        dbHelperKUA.close();
+    }
+
+    public KUA createKUA(String kodeKUA,String KUA) {
+        ContentValues values = new ContentValues();
+        values.put("kodekua", kodeKUA);
+        values.put("kua", KUA);
+        long insertId = database.insert("daftar", null,
+                values);
+        // The new row is read back by the id that insert returned, so the result carries the
+        // generated _id.
+        Cursor cursor = database.query("daftar",
+                allColumns, "_id = " + insertId, null,
+                null, null, null);
+        cursor.moveToFirst();
+        KUA newKUA = cursorToKUA(cursor);
+        cursor.close();
+        return newKUA;
+    }
+
+    /**
+     * Columns are read by position, so the indexes follow allColumns: 0 is _id, 1 is kodekua, 2 is
+     * kua.
+     */
+    private KUA cursorToKUA(Cursor cursor) {
+
+        KUA kua = new KUA();
+        Log.v("info","The getLONG "+cursor.getLong(0));
+        Log.v("info","The setLatLng "+cursor.getString(1)+","+cursor.getString(2));
+
+        kua.setId(cursor.getLong(0));
+        kua.setKodekua(cursor.getString(1));
+        kua.setKua(cursor.getString(2));
+        return kua;
+    }
+
+    public ArrayList<KUA> getAllKUA() {
+        ArrayList<KUA> comments = new ArrayList<KUA>();
+
+        Cursor cursor = database.query("daftar",
+                allColumns, null, null, null, null, null);
+        // On an empty table moveToFirst fails and isAfterLast is true, so an empty list is
+        // returned.
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            KUA comment = cursorToKUA(cursor);
+            comments.add(comment);
+            cursor.moveToNext();
+        }
+        // Make sure to close the cursor
+        cursor.close();
+        return comments;
+    }
+
+    // A 6-character code selects that KUA only; anything else lists all KUA behind a prompt entry
+    public ArrayList<String> getAllkodeKUA(String kota) {
+        ArrayList<String> listKota = new ArrayList<String>();
+        Cursor cursor;
+        // The length is checked on the trimmed value, while the match below uses kota as passed.
+        if(kota.trim().length()!=6){
+            cursor = database.query("daftar",
+                    allColumns, null, null, null, null, null);
+            cursor.moveToFirst();
+            // The prompt is entry 0, so table rows start at index 1 in this branch only.
+            listKota.add("SILAKAN PILIH KUA");
+            while (!cursor.isAfterLast()) {
+                KUA comment = cursorToKUA(cursor);
+                // Entries read "code | name", e.g. code 123456 with name X gives "123456 | X".
+                listKota.add(comment.getkodekua()+" | "+comment.getKua());
+                cursor.moveToNext();
+            }
+        }else {
+            cursor = database.query("daftar",
+                    allColumns, "kodekua=?", new String[]{kota}, null, null, null);
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                KUA comment = cursorToKUA(cursor);
+                listKota.add(comment.getkodekua()+" | "+comment.getKua());
+                cursor.moveToNext();
+            }
+        }
+
+        // Make sure to close the cursor
+        cursor.close();
+        return listKota;
+    }
+    public int getJumlah() {
+        Cursor cursor = database.query("daftar",
+                allColumns, null, null, null, null, null);
+        return cursor.getCount();
+    }
+    public int getJumlahKUA(String kota) {
+        Cursor cursor = database.query("daftar",
+                allColumns, "kodekua=?", new String[]{kota}, null, null, null);
+        return cursor.getCount();
+    }
+    public KUA getKUA(String kota) {
+        KUA comment=new KUA();
+        Cursor cursor = database.query("daftar",
+                allColumns, null, null, null, null, null);
+        cursor.moveToFirst();
+        comment = cursorToKUA(cursor);
+        // Make sure to close the cursor
+        cursor.close();
+        return comment;
+    }
+    public void updateKUA(KUA kua) {
+        // The match is on the row id only, and both kodekua and kua are overwritten.
+        String strFilter = "_id=" + kua.getId();
+        ContentValues args = new ContentValues();
+        args.put("kodekua", kua.getkodekua());
+        args.put("kua", kua.getKua());
+        database.update("daftar", args, strFilter, null);
+    }
+
+    /**
+     * A null where clause removes every row in daftar.
+     */
+    public void deleteKUA() {
+        database.delete("daftar", null, null);
+    }
+}
