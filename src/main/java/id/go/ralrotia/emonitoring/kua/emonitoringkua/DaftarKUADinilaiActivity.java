@@ -205,7 +205,7 @@ public class DaftarKUADinilaiActivity extends AppCompatActivity {
                  /**
                  * Updating parsed JSON data into ListView
                  * */
-                    list=(ListView)findViewById(R.id_2.listKUA);
+                    list=(ListView)findViewById(R.id.listKUA);
                     // If parsing threw JSONException, adapter was never assigned and is still null
                     // here.
                     list.setAdapter(adapter);
@@ -320,7 +320,7 @@ public class DaftarKUADinilaiActivity extends AppCompatActivity {
 
         CustomListKua adapter = new CustomListKua(DaftarKUADinilaiActivity.this, values, imageId, status);
 
-        list=(ListView)findViewById(R.id_2.listKUA);
+        list=(ListView)findViewById(R.id.listKUA);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -39,11 +39,11 @@ public class DinilaiA8Activity extends AppCompatActivity {
         dataSource = new DBDataSourceNilai(this);
         dataSource.open();
 
-        btnNextA1 = (Button) findViewById(R.id_2.BtnNextIKM);
-        radioGropIKM1 = (RadioGroup) findViewById(R.id_2.radioIKM1);
-        radioGropIKM2 = (RadioGroup) findViewById(R.id_2.radioIKM2);
-        radioGropIKM3 = (RadioGroup) findViewById(R.id_2.radioIKM3);
-        radioGropIKM4 = (RadioGroup) findViewById(R.id_2.radioIKM4);
+        btnNextA1 = (Button) findViewById(R.id.BtnNextIKM);
+        radioGropIKM1 = (RadioGroup) findViewById(R.id.radioIKM1);
+        radioGropIKM2 = (RadioGroup) findViewById(R.id.radioIKM2);
+        radioGropIKM3 = (RadioGroup) findViewById(R.id.radioIKM3);
+        radioGropIKM4 = (RadioGroup) findViewById(R.id.radioIKM4);
 
         //Ambil Extras
         Bundle bundle = getIntent().getExtras();
@@ -60,37 +60,37 @@ public class DinilaiA8Activity extends AppCompatActivity {
         // than the letters listed leaves its group unchecked.
         String sIKM1 =nilai.getIKM1();
         if (sIKM1.trim().equals("A")){
-            RadioButton a = (RadioButton) findViewById(R.id_2.radioIKM1_1);
+            RadioButton a = (RadioButton) findViewById(R.id.radioIKM1_1);
             a.setChecked(true);
         }else if (sIKM1.trim().equals("B")) {
-            RadioButton b = (RadioButton) findViewById(R.id_2.radioIKM1_2);
+            RadioButton b = (RadioButton) findViewById(R.id.radioIKM1_2);
             b.setChecked(true);
         }else if (sIKM1.trim().equals("C")){
-            RadioButton c = (RadioButton) findViewById(R.id_2.radioIKM1_3);
+            RadioButton c = (RadioButton) findViewById(R.id.radioIKM1_3);
             c.setChecked(true);
         }
 
         String sIKM2 =nilai.getIKM2();
         if (sIKM2.trim().equals("A")){
-            RadioButton a = (RadioButton) findViewById(R.id_2.radioIKM2_1);
+            RadioButton a = (RadioButton) findViewById(R.id.radioIKM2_1);
             a.setChecked(true);
         }else if (sIKM2.trim().equals("B")) {
-            RadioButton b = (RadioButton) findViewById(R.id_2.radioIKM2_2);
+            RadioButton b = (RadioButton) findViewById(R.id.radioIKM2_2);
             b.setChecked(true);
         }else if (sIKM2.trim().equals("C")){
-            RadioButton c = (RadioButton) findViewById(R.id_2.radioIKM2_3);
+            RadioButton c = (RadioButton) findViewById(R.id.radioIKM2_3);
             c.setChecked(true);
         }
 
         String sIKM3 =nilai.getIKM3();
         if (sIKM3.trim().equals("A")){
-            RadioButton a = (RadioButton) findViewById(R.id_2.radioIKM3_1);
+            RadioButton a = (RadioButton) findViewById(R.id.radioIKM3_1);
             a.setChecked(true);
         }else if (sIKM3.trim().equals("B")) {
-            RadioButton b = (RadioButton) findViewById(R.id_2.radioIKM3_2);
+            RadioButton b = (RadioButton) findViewById(R.id.radioIKM3_2);
             b.setChecked(true);
         }else if (sIKM3.trim().equals("C")){
-            RadioButton c = (RadioButton) findViewById(R.id_2.radioIKM3_3);
+            RadioButton c = (RadioButton) findViewById(R.id.radioIKM3_3);
             c.setChecked(true);
         }
 
@@ -98,10 +98,10 @@ public class DinilaiA8Activity extends AppCompatActivity {
         // group unchecked.
         String sIKM4 =nilai.getIKM4();
         if (sIKM4.trim().equals("A")){
-            RadioButton a = (RadioButton) findViewById(R.id_2.radioIKM4_1);
+            RadioButton a = (RadioButton) findViewById(R.id.radioIKM4_1);
             a.setChecked(true);
         }else if (sIKM4.trim().equals("B")) {
-            RadioButton b = (RadioButton) findViewById(R.id_2.radioIKM4_2);
+            RadioButton b = (RadioButton) findViewById(R.id.radioIKM4_2);
             b.setChecked(true);
         }
 

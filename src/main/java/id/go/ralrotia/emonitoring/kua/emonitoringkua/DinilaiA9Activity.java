@@ -37,10 +37,10 @@ public class DinilaiA9Activity extends AppCompatActivity {
         dataSource = new DBDataSourceNilai(this);
         dataSource.open();
 
-        btnNextA1 = (Button) findViewById(R.id_2.BtnNextSisfo);
-        radioGropSISFO1 = (RadioGroup) findViewById(R.id_2.radioSisfo1);
-        radioGropSISFO2 = (RadioGroup) findViewById(R.id_2.radioSisfo2);
-        radioGropSISFO3 = (RadioGroup) findViewById(R.id_2.radioSisfo3);
+        btnNextA1 = (Button) findViewById(R.id.BtnNextSisfo);
+        radioGropSISFO1 = (RadioGroup) findViewById(R.id.radioSisfo1);
+        radioGropSISFO2 = (RadioGroup) findViewById(R.id.radioSisfo2);
+        radioGropSISFO3 = (RadioGroup) findViewById(R.id.radioSisfo3);
 
         //Ambil Extras
         Bundle bundle = getIntent().getExtras();
@@ -57,37 +57,37 @@ public class DinilaiA9Activity extends AppCompatActivity {
         // than A, B or C leaves its group unchecked.
         String sSis1 =nilai.getSISFO1();
         if (sSis1.trim().equals("A")){
-            RadioButton a = (RadioButton) findViewById(R.id_2.radioSisfo1_1);
+            RadioButton a = (RadioButton) findViewById(R.id.radioSisfo1_1);
             a.setChecked(true);
         }else if (sSis1.trim().equals("B")) {
-            RadioButton b = (RadioButton) findViewById(R.id_2.radioSisfo1_2);
+            RadioButton b = (RadioButton) findViewById(R.id.radioSisfo1_2);
             b.setChecked(true);
         }else if (sSis1.trim().equals("C")){
-            RadioButton c = (RadioButton) findViewById(R.id_2.radioSisfo1_3);
+            RadioButton c = (RadioButton) findViewById(R.id.radioSisfo1_3);
             c.setChecked(true);
         }
 
         String sSis2 =nilai.getSISFO2();
         if (sSis2.trim().equals("A")){
-            RadioButton a = (RadioButton) findViewById(R.id_2.radioSisfo2_1);
+            RadioButton a = (RadioButton) findViewById(R.id.radioSisfo2_1);
             a.setChecked(true);
         }else if (sSis2.trim().equals("B")) {
-            RadioButton b = (RadioButton) findViewById(R.id_2.radioSisfo2_2);
+            RadioButton b = (RadioButton) findViewById(R.id.radioSisfo2_2);
             b.setChecked(true);
         }else if (sSis2.trim().equals("C")){
-            RadioButton c = (RadioButton) findViewById(R.id_2.radioSisfo2_3);
+            RadioButton c = (RadioButton) findViewById(R.id.radioSisfo2_3);
             c.setChecked(true);
         }
 
         String sSis3 =nilai.getSISFO3();
         if (sSis3.trim().equals("A")){
-            RadioButton a = (RadioButton) findViewById(R.id_2.radioSisfo3_1);
+            RadioButton a = (RadioButton) findViewById(R.id.radioSisfo3_1);
             a.setChecked(true);
         }else if (sSis3.trim().equals("B")) {
-            RadioButton b = (RadioButton) findViewById(R.id_2.radioSisfo3_2);
+            RadioButton b = (RadioButton) findViewById(R.id.radioSisfo3_2);
             b.setChecked(true);
         }else if (sSis3.trim().equals("C")){
-            RadioButton c = (RadioButton) findViewById(R.id_2.radioSisfo3_3);
+            RadioButton c = (RadioButton) findViewById(R.id.radioSisfo3_3);
             c.setChecked(true);
         }
 

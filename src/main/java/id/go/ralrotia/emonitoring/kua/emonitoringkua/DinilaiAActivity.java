@@ -32,7 +32,7 @@ public class DinilaiAActivity extends AppCompatActivity {
             kodeKab =bundle.getString("kodekab");
         }
 
-        btnNext = (Button) findViewById(R.id_2.BtnStartA);
+        btnNext = (Button) findViewById(R.id.BtnStartA);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,16 +35,16 @@ public class DinilaiB3Activity extends AppCompatActivity {
         dataSource = new DBDataSourceNilai(this);
         dataSource.open();
 
-        btnNextB  = (Button) findViewById(R.id_2.BtnNextB3);
-        radioGropB1 = (RadioGroup) findViewById(R.id_2.radioB21);
-        radioGropB2 = (RadioGroup) findViewById(R.id_2.radioB22);
-        radioGropB3 = (RadioGroup) findViewById(R.id_2.radioB23);
-        radioGropB4 = (RadioGroup) findViewById(R.id_2.radioB24);
-        radioGropB5 = (RadioGroup) findViewById(R.id_2.radioB25);
-        radioGropB6= (RadioGroup) findViewById(R.id_2.radioB26);
-        radioGropB7 = (RadioGroup) findViewById(R.id_2.radioB27);
-        radioGropB8 = (RadioGroup) findViewById(R.id_2.radioB28);
-        radioGropB9 = (RadioGroup) findViewById(R.id_2.radioB29);
+        btnNextB  = (Button) findViewById(R.id.BtnNextB3);
+        radioGropB1 = (RadioGroup) findViewById(R.id.radioB21);
+        radioGropB2 = (RadioGroup) findViewById(R.id.radioB22);
+        radioGropB3 = (RadioGroup) findViewById(R.id.radioB23);
+        radioGropB4 = (RadioGroup) findViewById(R.id.radioB24);
+        radioGropB5 = (RadioGroup) findViewById(R.id.radioB25);
+        radioGropB6= (RadioGroup) findViewById(R.id.radioB26);
+        radioGropB7 = (RadioGroup) findViewById(R.id.radioB27);
+        radioGropB8 = (RadioGroup) findViewById(R.id.radioB28);
+        radioGropB9 = (RadioGroup) findViewById(R.id.radioB29);
         // The kodekua, kua and tahun keys must match the ones the previous page puts in. A missing
         // key makes getString return null, which replaces the empty default.
         Bundle bundle = getIntent().getExtras();
@@ -61,123 +61,123 @@ public class DinilaiB3Activity extends AppCompatActivity {
         // including an empty one, leaves the group unchecked. Each code selects the option with
         // the same position (_1 to _4).
         if (pilihB21.trim().equals("S")) {
-            RadioButton radioPilihB21 = (RadioButton) findViewById(R.id_2.radioB21_1);
+            RadioButton radioPilihB21 = (RadioButton) findViewById(R.id.radioB21_1);
             radioPilihB21.setChecked(true);
         } else if (pilihB21.trim().equals("B")) {
-            RadioButton radioPilihB21= (RadioButton) findViewById(R.id_2.radioB21_2);
+            RadioButton radioPilihB21= (RadioButton) findViewById(R.id.radioB21_2);
             radioPilihB21.setChecked(true);
         } else if (pilihB21.trim().equals("K")) {
-            RadioButton radioPilihB21 = (RadioButton) findViewById(R.id_2.radioB21_3);
+            RadioButton radioPilihB21 = (RadioButton) findViewById(R.id.radioB21_3);
             radioPilihB21.setChecked(true);
         } else if (pilihB21.trim().equals("T")) {
-            RadioButton radioPilihB21 = (RadioButton) findViewById(R.id_2.radioB21_4);
+            RadioButton radioPilihB21 = (RadioButton) findViewById(R.id.radioB21_4);
             radioPilihB21.setChecked(true);
         }
         String pilihB22= pn.getB22();
         if (pilihB22.trim().equals("S")) {
-            RadioButton radioPilihB22 = (RadioButton) findViewById(R.id_2.radioB22_1);
+            RadioButton radioPilihB22 = (RadioButton) findViewById(R.id.radioB22_1);
             radioPilihB22.setChecked(true);
         } else if (pilihB22.trim().equals("B")) {
-            RadioButton radioPilihB22= (RadioButton) findViewById(R.id_2.radioB22_2);
+            RadioButton radioPilihB22= (RadioButton) findViewById(R.id.radioB22_2);
             radioPilihB22.setChecked(true);
         } else if (pilihB22.trim().equals("K")) {
-            RadioButton radioPilihB22 = (RadioButton) findViewById(R.id_2.radioB22_3);
+            RadioButton radioPilihB22 = (RadioButton) findViewById(R.id.radioB22_3);
             radioPilihB22.setChecked(true);
         } else if (pilihB22.trim().equals("T")) {
-            RadioButton radioPilihB22 = (RadioButton) findViewById(R.id_2.radioB22_4);
+            RadioButton radioPilihB22 = (RadioButton) findViewById(R.id.radioB22_4);
             radioPilihB22.setChecked(true);
         }
         String pilihB23 = pn.getB23();
         if (pilihB23.trim().equals("S")) {
-            RadioButton radioPilihB23 = (RadioButton) findViewById(R.id_2.radioB23_1);
+            RadioButton radioPilihB23 = (RadioButton) findViewById(R.id.radioB23_1);
             radioPilihB23.setChecked(true);
         } else if (pilihB23.trim().equals("B")) {
-            RadioButton radioPilihB23= (RadioButton) findViewById(R.id_2.radioB23_2);
+            RadioButton radioPilihB23= (RadioButton) findViewById(R.id.radioB23_2);
             radioPilihB23.setChecked(true);
         } else if (pilihB23.trim().equals("K")) {
-            RadioButton radioPilihB23 = (RadioButton) findViewById(R.id_2.radioB23_3);
+            RadioButton radioPilihB23 = (RadioButton) findViewById(R.id.radioB23_3);
             radioPilihB23.setChecked(true);
         } else if (pilihB23.trim().equals("T")) {
-            RadioButton radioPilihB23 = (RadioButton) findViewById(R.id_2.radioB23_4);
+            RadioButton radioPilihB23 = (RadioButton) findViewById(R.id.radioB23_4);
             radioPilihB23.setChecked(true);
         }
         String pilihB24= pn.getB24();
         if (pilihB24.trim().equals("S")) {
-            RadioButton radioPilihB24 = (RadioButton) findViewById(R.id_2.radioB24_1);
+            RadioButton radioPilihB24 = (RadioButton) findViewById(R.id.radioB24_1);
             radioPilihB24.setChecked(true);
         } else if (pilihB24.trim().equals("B")) {
-            RadioButton radioPilihB24= (RadioButton) findViewById(R.id_2.radioB24_2);
+            RadioButton radioPilihB24= (RadioButton) findViewById(R.id.radioB24_2);
             radioPilihB24.setChecked(true);
         } else if (pilihB24.trim().equals("K")) {
-            RadioButton radioPilihB24 = (RadioButton) findViewById(R.id_2.radioB24_3);
+            RadioButton radioPilihB24 = (RadioButton) findViewById(R.id.radioB24_3);
             radioPilihB24.setChecked(true);
         } else if (pilihB24.trim().equals("T")) {
-            RadioButton radioPilihB24 = (RadioButton) findViewById(R.id_2.radioB24_4);
+            RadioButton radioPilihB24 = (RadioButton) findViewById(R.id.radioB24_4);
             radioPilihB24.setChecked(true);
         }
         String pilihB25= pn.getB25();
         if (pilihB25.trim().equals("S")) {
-            RadioButton radioPilihB25 = (RadioButton) findViewById(R.id_2.radioB25_1);
+            RadioButton radioPilihB25 = (RadioButton) findViewById(R.id.radioB25_1);
             radioPilihB25.setChecked(true);
         } else if (pilihB25.trim().equals("B")) {
-            RadioButton radioPilihB25= (RadioButton) findViewById(R.id_2.radioB25_2);
+            RadioButton radioPilihB25= (RadioButton) findViewById(R.id.radioB25_2);
             radioPilihB25.setChecked(true);
         } else if (pilihB25.trim().equals("K")) {
-            RadioButton radioPilihB25 = (RadioButton) findViewById(R.id_2.radioB25_3);
+            RadioButton radioPilihB25 = (RadioButton) findViewById(R.id.radioB25_3);
             radioPilihB25.setChecked(true);
         } else if (pilihB25.trim().equals("T")) {
-            RadioButton radioPilihB25 = (RadioButton) findViewById(R.id_2.radioB25_4);
+            RadioButton radioPilihB25 = (RadioButton) findViewById(R.id.radioB25_4);
             radioPilihB25.setChecked(true);
         }
         String pilihB26= pn.getB26();
         if (pilihB26.trim().equals("S")) {
-            RadioButton radioPilihB26 = (RadioButton) findViewById(R.id_2.radioB26_1);
+            RadioButton radioPilihB26 = (RadioButton) findViewById(R.id.radioB26_1);
             radioPilihB26.setChecked(true);
         } else if (pilihB26.trim().equals("B")) {
-            RadioButton radioPilihB26= (RadioButton) findViewById(R.id_2.radioB26_2);
+            RadioButton radioPilihB26= (RadioButton) findViewById(R.id.radioB26_2);
             radioPilihB26.setChecked(true);
         } else if (pilihB26.trim().equals("K")) {
-            RadioButton radioPilihB26 = (RadioButton) findViewById(R.id_2.radioB26_3);
+            RadioButton radioPilihB26 = (RadioButton) findViewById(R.id.radioB26_3);
             radioPilihB26.setChecked(true);
         } else if (pilihB26.trim().equals("T")) {
-            RadioButton radioPilihB26 = (RadioButton) findViewById(R.id_2.radioB26_4);
+            RadioButton radioPilihB26 = (RadioButton) findViewById(R.id.radioB26_4);
             radioPilihB26.setChecked(true);
         }
         String pilihB27= pn.getB27();
         if (pilihB27.trim().equals("S")) {
-            RadioButton radioPilihB27 = (RadioButton) findViewById(R.id_2.radioB27_1);
+            RadioButton radioPilihB27 = (RadioButton) findViewById(R.id.radioB27_1);
             radioPilihB27.setChecked(true);
         } else if (pilihB27.trim().equals("B")) {
-            RadioButton radioPilihB27= (RadioButton) findViewById(R.id_2.radioB27_2);
+            RadioButton radioPilihB27= (RadioButton) findViewById(R.id.radioB27_2);
             radioPilihB27.setChecked(true);
         } else if (pilihB27.trim().equals("K")) {
-            RadioButton radioPilihB27 = (RadioButton) findViewById(R.id_2.radioB27_3);
+            RadioButton radioPilihB27 = (RadioButton) findViewById(R.id.radioB27_3);
             radioPilihB27.setChecked(true);
         } else if (pilihB27.trim().equals("T")) {
-            RadioButton radioPilihB27 = (RadioButton) findViewById(R.id_2.radioB27_4);
+            RadioButton radioPilihB27 = (RadioButton) findViewById(R.id.radioB27_4);
             radioPilihB27.setChecked(true);
         }
         String pilihB28= pn.getB28();
         if (pilihB28.trim().equals("S")) {
-            RadioButton radioPilihB28 = (RadioButton) findViewById(R.id_2.radioB28_1);
+            RadioButton radioPilihB28 = (RadioButton) findViewById(R.id.radioB28_1);
             radioPilihB28.setChecked(true);
         } else if (pilihB28.trim().equals("B")) {
-            RadioButton radioPilihB28= (RadioButton) findViewById(R.id_2.radioB28_2);
+            RadioButton radioPilihB28= (RadioButton) findViewById(R.id.radioB28_2);
             radioPilihB28.setChecked(true);
         } else if (pilihB28.trim().equals("K")) {
-            RadioButton radioPilihB28 = (RadioButton) findViewById(R.id_2.radioB28_3);
+            RadioButton radioPilihB28 = (RadioButton) findViewById(R.id.radioB28_3);
             radioPilihB28.setChecked(true);
         } else if (pilihB28.trim().equals("T")) {
-            RadioButton radioPilihB28 = (RadioButton) findViewById(R.id_2.radioB28_4);
+            RadioButton radioPilihB28 = (RadioButton) findViewById(R.id.radioB28_4);
             radioPilihB28.setChecked(true);
         }
         String pilihB29= pn.getB29();
         // Question 29 uses a two-option scale: A selects the first button and T the second.
         if (pilihB29.trim().equals("A")) {
-            RadioButton radioPilihB29 = (RadioButton) findViewById(R.id_2.radioB29_1);
+            RadioButton radioPilihB29 = (RadioButton) findViewById(R.id.radioB29_1);
             radioPilihB29.setChecked(true);
         } else if (pilihB29.trim().equals("T")) {
-            RadioButton radioPilihB29= (RadioButton) findViewById(R.id_2.radioB29_2);
+            RadioButton radioPilihB29= (RadioButton) findViewById(R.id.radioB29_2);
             radioPilihB29.setChecked(true);
         }
         // The row is saved only when every group has a selection and a row already exists for this

@@ -27,7 +27,7 @@ public class DinilaiBActivity extends AppCompatActivity {
             kuaPilih = bundle.getString("kua");
             tahun=bundle.getString("tahun");
         }
-        btnNext  = (Button) findViewById(R.id_2.BtnStartB);
+        btnNext  = (Button) findViewById(R.id.BtnStartB);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,11 +31,11 @@ public class DinilaiC1Activity extends AppCompatActivity {
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         dataSource = new DBDataSourceNilai(this);
         dataSource.open();
-        btnNextB  = (Button) findViewById(R.id_2.BtnNextC1);
-        radioGropC1 = (RadioGroup) findViewById(R.id_2.radioC1);
-        radioGropC2 = (RadioGroup) findViewById(R.id_2.radioC2);
-        radioGropC3 = (RadioGroup) findViewById(R.id_2.radioC3);
-        radioGropC5= (RadioGroup) findViewById(R.id_2.radioC5);
+        btnNextB  = (Button) findViewById(R.id.BtnNextC1);
+        radioGropC1 = (RadioGroup) findViewById(R.id.radioC1);
+        radioGropC2 = (RadioGroup) findViewById(R.id.radioC2);
+        radioGropC3 = (RadioGroup) findViewById(R.id.radioC3);
+        radioGropC5= (RadioGroup) findViewById(R.id.radioC5);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             kodekuaPilih = bundle.getString("kodekua");
@@ -50,59 +50,59 @@ public class DinilaiC1Activity extends AppCompatActivity {
         // Only the trimmed codes A to D are matched, each to the option in the same position. Any
         // other stored value leaves the group unchecked.
         if (pilihC1.trim().equals("A")) {
-            RadioButton radioPilihC1 = (RadioButton) findViewById(R.id_2.radioC1_1);
+            RadioButton radioPilihC1 = (RadioButton) findViewById(R.id.radioC1_1);
             radioPilihC1.setChecked(true);
         } else if (pilihC1.trim().equals("B")) {
-            RadioButton radioPilihC1= (RadioButton) findViewById(R.id_2.radioC1_2);
+            RadioButton radioPilihC1= (RadioButton) findViewById(R.id.radioC1_2);
             radioPilihC1.setChecked(true);
         } else if (pilihC1.trim().equals("C")) {
-            RadioButton radioPilihC1 = (RadioButton) findViewById(R.id_2.radioC1_3);
+            RadioButton radioPilihC1 = (RadioButton) findViewById(R.id.radioC1_3);
             radioPilihC1.setChecked(true);
         } else if (pilihC1.trim().equals("D")) {
-            RadioButton radioPilihC1 = (RadioButton) findViewById(R.id_2.radioC1_4);
+            RadioButton radioPilihC1 = (RadioButton) findViewById(R.id.radioC1_4);
             radioPilihC1.setChecked(true);
         }
         //c2
         String pilihC2= pn.getC2();
         if (pilihC2.trim().equals("A")) {
-            RadioButton radioPilihC2 = (RadioButton) findViewById(R.id_2.radioC2_1);
+            RadioButton radioPilihC2 = (RadioButton) findViewById(R.id.radioC2_1);
             radioPilihC2.setChecked(true);
         } else if (pilihC2.trim().equals("B")) {
-            RadioButton radioPilihC2= (RadioButton) findViewById(R.id_2.radioC2_2);
+            RadioButton radioPilihC2= (RadioButton) findViewById(R.id.radioC2_2);
             radioPilihC2.setChecked(true);
         } else if (pilihC2.trim().equals("C")) {
-            RadioButton radioPilihC2 = (RadioButton) findViewById(R.id_2.radioC2_3);
+            RadioButton radioPilihC2 = (RadioButton) findViewById(R.id.radioC2_3);
             radioPilihC2.setChecked(true);
         } else if (pilihC2.trim().equals("D")) {
-            RadioButton radioPilihC2 = (RadioButton) findViewById(R.id_2.radioC2_4);
+            RadioButton radioPilihC2 = (RadioButton) findViewById(R.id.radioC2_4);
             radioPilihC2.setChecked(true);
         }
         //c3
         String pilihC3= pn.getC3();
         if (pilihC3.trim().equals("A")) {
-            RadioButton radioPilihC3 = (RadioButton) findViewById(R.id_2.radioC3_1);
+            RadioButton radioPilihC3 = (RadioButton) findViewById(R.id.radioC3_1);
             radioPilihC3.setChecked(true);
         } else if (pilihC3.trim().equals("B")) {
-            RadioButton radioPilihC3= (RadioButton) findViewById(R.id_2.radioC3_2);
+            RadioButton radioPilihC3= (RadioButton) findViewById(R.id.radioC3_2);
             radioPilihC3.setChecked(true);
         } else if (pilihC3.trim().equals("C")) {
-            RadioButton radioPilihC3 = (RadioButton) findViewById(R.id_2.radioC3_3);
+            RadioButton radioPilihC3 = (RadioButton) findViewById(R.id.radioC3_3);
             radioPilihC3.setChecked(true);
         } else if (pilihC3.trim().equals("D")) {
-            RadioButton radioPilihC3 = (RadioButton) findViewById(R.id_2.radioC3_4);
+            RadioButton radioPilihC3 = (RadioButton) findViewById(R.id.radioC3_4);
             radioPilihC3.setChecked(true);
         }
         //c5
         String pilihC5= pn.getC5();
         // C5 has only three options here, so only A, B and C are matched.
         if (pilihC5.trim().equals("A")) {
-            RadioButton radioPilihC5 = (RadioButton) findViewById(R.id_2.radioC5_1);
+            RadioButton radioPilihC5 = (RadioButton) findViewById(R.id.radioC5_1);
             radioPilihC5.setChecked(true);
         } else if (pilihC5.trim().equals("B")) {
-            RadioButton radioPilihC5= (RadioButton) findViewById(R.id_2.radioC5_2);
+            RadioButton radioPilihC5= (RadioButton) findViewById(R.id.radioC5_2);
             radioPilihC5.setChecked(true);
         } else if (pilihC5.trim().equals("C")) {
-            RadioButton radioPilihC5 = (RadioButton) findViewById(R.id_2.radioC5_3);
+            RadioButton radioPilihC5 = (RadioButton) findViewById(R.id.radioC5_3);
             radioPilihC5.setChecked(true);
         }
 

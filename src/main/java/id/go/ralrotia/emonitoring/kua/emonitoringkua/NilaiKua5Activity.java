@@ -59,14 +59,14 @@ public class NilaiKua5Activity extends AppCompatActivity{
             kodekua = extras.getString("kodekua");
         }
 
-        txttgl=(EditText)findViewById(R.id_2.txtTglUpdate);
-        txtluas=(EditText)findViewById(R.id_2.txtLuas);
+        txttgl=(EditText)findViewById(R.id.txtTglUpdate);
+        txtluas=(EditText)findViewById(R.id.txtLuas);
 
-        radioGropC1=(RadioGroup)findViewById(R.id_2.radio1);
-        radioGropC2=(RadioGroup)findViewById(R.id_2.radio2);
+        radioGropC1=(RadioGroup)findViewById(R.id.radio1);
+        radioGropC2=(RadioGroup)findViewById(R.id.radio2);
 
 
-        btnUpdate=(Button)findViewById(R.id_2.btnNext);
+        btnUpdate=(Button)findViewById(R.id.btnNext);
         new tglSistem().execute();
         new getdata().execute();
         btnUpdate.setOnClickListener(new View.OnClickListener() {
@@ -415,35 +415,35 @@ public class NilaiKua5Activity extends AppCompatActivity{
                 // Status codes 1 to 6 select radio1_1 to radio1_6. Any other code leaves the group
                 // unchecked, so validation will ask the user to choose.
                 if (status.trim().equals("1")) {
-                    RadioButton cek=(RadioButton)findViewById(R.id_2.radio1_1);
+                    RadioButton cek=(RadioButton)findViewById(R.id.radio1_1);
                     cek.setChecked(true);
                 } else if (status.trim().equals("2")) {
-                    RadioButton cek=(RadioButton)findViewById(R.id_2.radio1_2);
+                    RadioButton cek=(RadioButton)findViewById(R.id.radio1_2);
                     cek.setChecked(true);
                 } else if (status.trim().equals("3")) {
-                    RadioButton cek=(RadioButton)findViewById(R.id_2.radio1_3);
+                    RadioButton cek=(RadioButton)findViewById(R.id.radio1_3);
                     cek.setChecked(true);
                 } else if (status.trim().equals("4")) {
-                    RadioButton cek=(RadioButton)findViewById(R.id_2.radio1_4);
+                    RadioButton cek=(RadioButton)findViewById(R.id.radio1_4);
                     cek.setChecked(true);
                 } else if (status.trim().equals("5")) {
-                    RadioButton cek=(RadioButton)findViewById(R.id_2.radio1_5);
+                    RadioButton cek=(RadioButton)findViewById(R.id.radio1_5);
                     cek.setChecked(true);
                 } else if (status.trim().equals("6")) {
-                    RadioButton cek=(RadioButton)findViewById(R.id_2.radio1_6);
+                    RadioButton cek=(RadioButton)findViewById(R.id.radio1_6);
                     cek.setChecked(true);
                 }
 
                 // Kondisi codes 1 to 3 select radio2_1 to radio2_3. An unknown code leaves the
                 // group unchecked.
                 if (kondisi.trim().equals("1")) {
-                    RadioButton cek=(RadioButton)findViewById(R.id_2.radio2_1);
+                    RadioButton cek=(RadioButton)findViewById(R.id.radio2_1);
                     cek.setChecked(true);
                 } else if (kondisi.trim().equals("2")) {
-                    RadioButton cek=(RadioButton)findViewById(R.id_2.radio2_2);
+                    RadioButton cek=(RadioButton)findViewById(R.id.radio2_2);
                     cek.setChecked(true);
                 } else if (kondisi.trim().equals("3")) {
-                    RadioButton cek=(RadioButton)findViewById(R.id_2.radio2_3);
+                    RadioButton cek=(RadioButton)findViewById(R.id.radio2_3);
                     cek.setChecked(true);
                 }
 
