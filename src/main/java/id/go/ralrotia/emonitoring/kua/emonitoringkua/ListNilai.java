@@ -338,7 +338,7 @@ public class ListNilai extends ArrayAdapter<String> {
          * Pictures/KUA folder, creating that folder first. It returns null only when the folder is
          * missing and cannot be made. Whether the photo file itself exists is not checked.
          */
-        private static File getOutputMediaFile(String tahun, String kodekua, String jenis) { 
+        static File getOutputMediaFile(String tahun, String kodekua, String jenis) { 
           File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
 	     Environment.DIRECTORY_PICTURES), "KUA");
              if (!mediaStorageDir.exists()) {
