@@ -104,8 +104,8 @@ public class DinilaiA4Activity extends AppCompatActivity {
                         Nilai nilai = dataSource.getNilai(kodekuaPilih,tahun);
                         Long id = nilai.getId();
                         Nilai newNilai = new Nilai();
-                        newNilai.setSistem1(radioPenetapan.getText().toString().trim().substring(0,1));
-                        newNilai.setSistem2(radioSistem.getText().toString().trim().substring(0,1));
+                        newNilai.setSistem1(radioSistem.getText().toString().trim().substring(0,1));
+                        newNilai.setSistem2(radioPenetapan.getText().toString().trim().substring(0,1));
                         // The update targets the row holding the loaded record's id.
                         newNilai.setId(id);
 

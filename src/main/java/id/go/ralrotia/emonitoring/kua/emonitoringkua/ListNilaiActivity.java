@@ -100,13 +100,10 @@ public class ListNilaiActivity extends AppCompatActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                String itemValue = (String) list.getItemAtPosition(position);
-                // Assumes each list item string has a six-character KUA code, then three separator
-                // characters, then the name. For example, "123456 - NAMA" gives kodeKUA "123456"
-                // and namaKUA "NAMA". An item shorter than six characters throws
-                // StringIndexOutOfBoundsException.
-                kodeKUA=itemValue.substring(0, 6);
-                namaKUA=itemValue.substring(9);
+                // The list items are the KUA names only; code and name come from the record at
+                // the same position.
+                kodeKUA=values.get(position).getkodekua();
+                namaKUA=values.get(position).getKua();
                 AlertDialog alert = new AlertDialog.Builder(ListNilaiActivity.this).create();
                 alert.setMessage("HASIL PENILAIAN KUA "+namaKUA+" TAHUN"+tahunNilai);
                 // The "Lihat Detail" and "Edit" handlers have empty bodies, so these buttons only

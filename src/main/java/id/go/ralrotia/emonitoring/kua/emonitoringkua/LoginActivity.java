@@ -111,6 +111,8 @@ public class LoginActivity extends AppCompatActivity {
                     }
 
                     progressDialog.dismiss();
+                } else {
+                    Toast.makeText(getApplicationContext(), pesanValidasi, Toast.LENGTH_SHORT).show();
                 }
             }
         });

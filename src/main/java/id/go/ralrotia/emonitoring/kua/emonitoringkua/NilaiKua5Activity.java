@@ -170,7 +170,7 @@ public class NilaiKua5Activity extends AppCompatActivity{
         // Only emptiness is checked here. Any non-empty text, numeric or not, is accepted as the
         // area.
         if (txtluas.getText().length() == 0) {
-            pesanValidasi="Luas Bangunan Komputer Masih Kosong !";
+            pesanValidasi="Luas Bangunan Masih Kosong !";
             return false;
         } else if (selectedId1== -1) {
             pesanValidasi="Status Bangunan Belum Dipilih";

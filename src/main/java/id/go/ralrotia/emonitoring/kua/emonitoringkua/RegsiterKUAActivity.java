@@ -568,7 +568,7 @@ public class RegsiterKUAActivity extends AppCompatActivity {
                 jObject = new JSONObject(xResultKab);
                 JSONArray jArray = jObject.getJSONArray("kabupaten");
 
-                for (int i = 1; i <= jArray.length(); i++) {
+                for (int i = 0; i < jArray.length(); i++) {
                     kodekab = jArray.getJSONObject(i).getString("kodekab").toString();
                     kab = jArray.getJSONObject(i).getString("kabupaten").toString();
                     // The district endpoint returns every district. Filtering by province happens
@@ -594,7 +594,7 @@ public class RegsiterKUAActivity extends AppCompatActivity {
         protected void onPostExecute(final Void unused) {
             dialog.dismiss();
 
-            if(!err.equals("")) {
+            if(err.equals("")) {
                 adapterkab = new ArrayAdapter<String>(getBaseContext(),
                         android.R.layout.simple_spinner_item, return_likes);
                 adapterkab.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -639,7 +639,7 @@ public class RegsiterKUAActivity extends AppCompatActivity {
                 jObject = new JSONObject(xResultKua);
                 JSONArray jArray = jObject.getJSONArray("kua");
 
-                for (int i = 0; i <= jArray.length(); i++) {
+                for (int i = 0; i < jArray.length(); i++) {
                     String kodekua = jArray.getJSONObject(i).getString("kodekua").toString();
                     String kua = jArray.getJSONObject(i).getString("kua").toString();
                     return_likes.add(kodekua + " | " + kua);
@@ -660,7 +660,7 @@ public class RegsiterKUAActivity extends AppCompatActivity {
         protected void onPostExecute(final Void unused) {
             dialog.dismiss();
 
-            if(!err.equals("")) {
+            if(err.equals("")) {
                 adapterkua = new ArrayAdapter<String>(getBaseContext(),
                         android.R.layout.simple_spinner_item, return_likes);
                 adapterkua.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
