@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +150,23 @@ public abstract class AppTest {
                 ? ((android.app.AlertDialog) dialog).getButton(which)
                 : ((android.support.v7.app.AlertDialog) dialog).getButton(which);
         button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the spinner to offer an item starting with prefix, and selects it. */
+    static void select(final Spinner spinner, final String prefix) {
+        final int[] position = {-1};
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                    if (spinner.getAdapter().getItem(i).toString().startsWith(prefix)) {
+                        position[0] = i;
+                    }
+                }
+                return position[0] >= 0;
+            }
+        });
+        spinner.setSelection(position[0]);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
