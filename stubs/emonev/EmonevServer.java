@@ -474,7 +474,8 @@ public class EmonevServer {
         if (a == null) return html("Registrasi KUA", "<p>Data registrasi KUA " + esc(k) + " belum ada.</p>\n");
         String status = a.status.equals("2") ? "disetujui" : a.status.equals("1") ? "menunggu persetujuan" : "nonaktif";
         String[][] rows = {{"Kode KUA", a.kode}, {"Nama KUA", kua.get(a.kode)}, {"Email", a.email},
-                {"Alamat", a.alamat}, {"Telepon", a.tlp}, {"Status", a.status + " (" + status + ")"},
+                {"Alamat", a.alamat}, {"Telepon", a.tlp}, {"Kepala", a.kepala}, {"TMT", a.tmt},
+                {"Posisi", a.lat + ", " + a.lon}, {"Status", a.status + " (" + status + ")"},
                 {"Tanggal registrasi", a.tgl}};
         StringBuilder b = new StringBuilder("<h2>Data Registrasi KUA</h2>\n<table border=\"1\" cellpadding=\"3\">\n");
         for (String[] row : rows)
