@@ -1,38 +1,13 @@
 package id.go.ralrotia.emonitoring.kua.emonitoringkua;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
- * Rows of a text and an icon; the row count follows web, so imageId needs at least as many
- * entries.
+ * Rows of a text and an icon: CustomListNilai's rows with their second text left empty.
  */
-public class CustomList extends ArrayAdapter<String> {
-    private final Activity context;
-    private final String[] web;
-    private final Integer[] imageId;
+public class CustomList extends CustomListNilai {
 
     public CustomList(Activity context, String[] web, Integer[] imageId) {
-        super(context, R.layout.list_single, web);
-        this.context = context;
-        this.web = web;
-        this.imageId = imageId;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        LayoutInflater inflater = context.getLayoutInflater();
-        View rowView = inflater.inflate(R.layout.list_single, null, true);
-        TextView txtTitle = rowView.findViewById(R.id.txt);
-        ImageView imageView = rowView.findViewById(R.id.img);
-
-        txtTitle.setText(web[position]);
-        imageView.setImageResource(imageId[position]);
-        return rowView;
+        super(context, web, imageId, new String[web.length]);
     }
 }

@@ -142,30 +142,26 @@ public class InstrumentTest extends AppTest {
         assertEquals("Versi Web", ((Spinner) again.findViewById(R.id.spinsimkah)).getSelectedItem());
     }
 
+    /** The fields id1 … id10, each with its own value. */
+    static Object[] tenFields(String id, String value) {
+        Object[] fields = new Object[20];
+        for (int i = 0; i < 10; i++) {
+            fields[2 * i] = AssessmentTest.id(id + (i + 1));
+            fields[2 * i + 1] = value + (i + 1);
+        }
+        return fields;
+    }
+
     @Test
     public void aliranKeagamaan() throws Exception {
         page2Saved();
-        Object[] fields = new Object[20];
-        int[] ids = {R.id.txtaliran1, R.id.txtaliran2, R.id.txtaliran3, R.id.txtaliran4, R.id.txtaliran5,
-                R.id.txtaliran6, R.id.txtaliran7, R.id.txtaliran8, R.id.txtaliran9, R.id.txtaliran10};
-        for (int i = 0; i < 10; i++) {
-            fields[2 * i] = ids[i];
-            fields[2 * i + 1] = "Aliran " + (i + 1);
-        }
-        saveAndReload(6, NilaiKua8Activity.class, "Aliran Keagamaan 1 Masih Kosong !", fields);
+        saveAndReload(6, NilaiKua8Activity.class, "Aliran Keagamaan 1 Masih Kosong !", tenFields("txtaliran", "Aliran "));
     }
 
     @Test
     public void ormasKeagamaan() throws Exception {
         page2Saved();
-        Object[] fields = new Object[20];
-        int[] ids = {R.id.txtormas1, R.id.txtormas2, R.id.txtormas3, R.id.txtormas4, R.id.txtormas5,
-                R.id.txtormas6, R.id.txtormas7, R.id.txtormas8, R.id.txtormas9, R.id.txtormas10};
-        for (int i = 0; i < 10; i++) {
-            fields[2 * i] = ids[i];
-            fields[2 * i + 1] = "Ormas " + (i + 1);
-        }
-        saveAndReload(7, NilaiKua9Activity.class, "Ormas Keagamaan 1 Masih Kosong !", fields);
+        saveAndReload(7, NilaiKua9Activity.class, "Ormas Keagamaan 1 Masih Kosong !", tenFields("txtormas", "Ormas "));
     }
 
     @Test
