@@ -145,4 +145,9 @@ public class DinilaiA10Activity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        dataSource.close();
+        super.onDestroy();
+    }
 }

@@ -200,8 +200,7 @@ public class DinilaiC2Activity extends AppCompatActivity {
                 // follow-up answer is validated or saved.
                 radioAIW1_1.setEnabled(false);
                 radioAIW1_2.setEnabled(false);
-                radioAIW1_1.setChecked(false);
-                radioAIW1_2.setChecked(false);
+                radionGropAIW1.clearCheck();
                 
             }
         });
@@ -210,8 +209,7 @@ public class DinilaiC2Activity extends AppCompatActivity {
             public void onClick(View v) {
                 radioAIW1_1.setEnabled(false);
                 radioAIW1_2.setEnabled(false);
-                radioAIW1_1.setChecked(false);
-                radioAIW1_2.setChecked(false);
+                radionGropAIW1.clearCheck();
             }
         });
         radioC7_3.setOnClickListener(new View.OnClickListener() {
@@ -219,8 +217,7 @@ public class DinilaiC2Activity extends AppCompatActivity {
             public void onClick(View v) {
                 radioAIW1_1.setEnabled(false);
                 radioAIW1_2.setEnabled(false);
-                radioAIW1_1.setChecked(false);
-                radioAIW1_2.setChecked(false);
+                radionGropAIW1.clearCheck();
             }
         });
         radioC7_4.setOnClickListener(new View.OnClickListener() {
@@ -240,8 +237,7 @@ public class DinilaiC2Activity extends AppCompatActivity {
                 // Same rule for question 8 and AIW2: A, B or C disables and clears it.
                 radioAIW2_1.setEnabled(false);
                 radioAIW2_2.setEnabled(false);
-                radioAIW2_1.setChecked(false);
-                radioAIW2_2.setChecked(false);
+                radionGropAIW2.clearCheck();
 
             }
         });
@@ -250,8 +246,7 @@ public class DinilaiC2Activity extends AppCompatActivity {
             public void onClick(View v) {
                 radioAIW2_1.setEnabled(false);
                 radioAIW2_2.setEnabled(false);
-                radioAIW2_1.setChecked(false);
-                radioAIW2_2.setChecked(false);
+                radionGropAIW2.clearCheck();
             }
         });
         radioC8_3.setOnClickListener(new View.OnClickListener() {
@@ -259,8 +254,7 @@ public class DinilaiC2Activity extends AppCompatActivity {
             public void onClick(View v) {
                 radioAIW2_1.setEnabled(false);
                 radioAIW2_2.setEnabled(false);
-                radioAIW2_1.setChecked(false);
-                radioAIW2_2.setChecked(false);
+                radionGropAIW2.clearCheck();
             }
         });
         radioC8_4.setOnClickListener(new View.OnClickListener() {
@@ -437,4 +431,9 @@ public class DinilaiC2Activity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        dataSource.close();
+        super.onDestroy();
+    }
 }

@@ -217,4 +217,16 @@ public class AssessmentTest extends AppTest {
         assertEquals("ADBC", nilai.getC6() + nilai.getC7() + nilai.getC8() + nilai.getC9());
         assertEquals("KUA", nilai.getAIW1());
     }
+
+    @Test
+    public void aWakafPlaceClearedByAnotherAnswerIsAskedForAgain() {
+        createRow();
+        Activity page = launch(DinilaiC2Activity.class, ROW);
+        for (String button : new String[]{"radioC6_1", "radioC7_4", "radioAIW1_2", "radioC7_1", "radioC7_4", "radioC8_2", "radioC9_3"}) {
+            page.findViewById(id(button)).performClick();
+        }
+        assertFalse(((RadioButton) page.findViewById(id("radioAIW1_2"))).isChecked());
+        click(page, id("BtnNextC2"));
+        assertEquals("Akad Ikrar Wakaf no. 6 belum dipilih !", ShadowToast.getTextOfLatestToast());
+    }
 }
