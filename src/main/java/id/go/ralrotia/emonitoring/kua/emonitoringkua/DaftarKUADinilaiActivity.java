@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -197,6 +198,9 @@ public class DaftarKUADinilaiActivity extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog after getting all data
             pDialog.dismiss();
+            if (adapter == null) {
+                Toast.makeText(getApplicationContext(), "TERJADI KESALAHAN", Toast.LENGTH_SHORT).show();
+            }
             // onPostExecute already runs on the UI thread, so this Runnable runs at once rather
             // than being queued later.
             runOnUiThread(new Runnable() {

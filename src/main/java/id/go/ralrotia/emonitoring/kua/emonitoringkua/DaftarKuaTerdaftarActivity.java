@@ -225,6 +225,9 @@ public class DaftarKuaTerdaftarActivity extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog after loading the list
             pDialog.dismiss();
+            if (adapter == null) {
+                Toast.makeText(getApplicationContext(), "TERJADI KESALAHAN", Toast.LENGTH_SHORT).show();
+            }
             runOnUiThread(new Runnable() {
                 public void run() {
                     list=(ListView)findViewById(R.id.listKUA);
@@ -299,6 +302,9 @@ public class DaftarKuaTerdaftarActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
                 ArrayList nameValuePairs = new ArrayList();
+                // A failed request must not show the status of an earlier approval.
+                status = false;
+                hasil = "TERJADI KESALAHAN";
 
                 InputStream is = null;
                 try{
@@ -334,6 +340,7 @@ public class DaftarKuaTerdaftarActivity extends AppCompatActivity {
                     }catch(Exception e){
                         result=e.toString();
                     }
+                    httpclient.getConnectionManager().shutdown();
 
                 }catch(Exception e){
                     Log.e("log_tag", "Error in http connection "+e.toString());
@@ -355,6 +362,7 @@ public class DaftarKuaTerdaftarActivity extends AppCompatActivity {
                     i.putExtra("kodekab",kodeKab.trim());
                     i.putExtra("tahun",tahun.trim());
                     startActivity(i);
+                    finish();
                 }else{
                     Toast.makeText(getApplicationContext(),hasil, Toast.LENGTH_SHORT).show();
 

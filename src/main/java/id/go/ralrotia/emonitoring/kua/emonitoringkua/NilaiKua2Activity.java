@@ -232,9 +232,11 @@ public class NilaiKua2Activity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             dialog.dismiss();
 
-            // With no rows, or a failure before the length is read, the form keeps whatever the
-            // user or layout already has.
-            if(jml!=0){
+            // A failed load is shown as it is. With no rows the form keeps whatever the user or
+            // layout already has.
+            if (!error.equals("")){
+                Toast.makeText(getApplicationContext(),error,Toast.LENGTH_LONG).show();
+            }else if(jml!=0){
 
                 txtluas.setText(luas);
                 txtjmlpenduduk.setText(penduduk);
@@ -313,6 +315,7 @@ public class NilaiKua2Activity extends AppCompatActivity {
                 } catch(Exception ex) {
                     result= ex.toString();
                 }
+                h.getConnectionManager().shutdown();
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
 
@@ -399,6 +402,7 @@ public class NilaiKua2Activity extends AppCompatActivity {
                 } catch (Exception ex) {
                     result = ex.toString();
                 }
+                h.getConnectionManager().shutdown();
 
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());

@@ -178,8 +178,8 @@ public class NilaiKua3Activity extends AppCompatActivity {
                 String url = getString(R.string.url) + "datainstrumen_new.php?kodekua="+kodekua;
                 JSONObject jObj = new JSONParser().AmbilJson(url);
                 JSONArray msg = jObj.getJSONArray("data");
-                // jml is set before any field is read. A request or parse failure before this line
-                // leaves it at 0, which is handled the same as "no record".
+                // jml is set before any field is read. A request or parse failure sets error, which
+                // onPostExecute shows instead of the "no record" path.
                 jml = msg.length(); // get count of records in json
                 // Each record overwrites the same fields, so only the last record ends up in the
                 // form.
@@ -204,9 +204,9 @@ public class NilaiKua3Activity extends AppCompatActivity {
 
         protected void onPostExecute(Void result) {
             dialog.dismiss();
-            // jml can be non-zero even when a key was missing partway through. In that case the
-            // fields not yet read keep their earlier values.
-            if(jml==0) {
+            if (!error.equals("")) {
+                Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
+            } else if(jml==0) {
                 Toast.makeText(getApplicationContext(), "Data KUA  Belum Ada, Silakan Isi Data Kecamatan Terlebih Dahulu !", Toast.LENGTH_LONG).show();
                 Intent next = new Intent(getApplicationContext(), NilaiKua2Activity.class);
                 next.putExtra("kodekua", kodekua);
@@ -275,6 +275,7 @@ public class NilaiKua3Activity extends AppCompatActivity {
                     // instead of a date.
                     result = e.toString();
                 }
+                httpclient.getConnectionManager().shutdown();
 
 
             } catch (Exception e) {
@@ -302,8 +303,8 @@ public class NilaiKua3Activity extends AppCompatActivity {
     class instrumen2 extends AsyncTask<Void, Void, Void> {
         private ProgressDialog dialog;
         /**
-         * This field hides the activity's result field. It stays null if the request itself
-         * throws.
+         * This field hides the activity's result field. If the request itself throws, it holds
+         * the exception text.
          */
         String result;
 
@@ -357,11 +358,12 @@ public class NilaiKua3Activity extends AppCompatActivity {
                 } catch (Exception e) {
                     result = e.toString();
                 }
+                httpclient.getConnectionManager().shutdown();
 
 
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
-
+                result = e.toString();
             }
             return null;
         }
@@ -371,7 +373,6 @@ public class NilaiKua3Activity extends AppCompatActivity {
          * The Void parameter is unused. this.result is the task's own field, not the activity's.
          */
         protected void onPostExecute(Void result) {dialog.dismiss();
-            // the response stays null when the request itself failed
             if (this.result != null && this.result.trim().equals("1")){
                 Toast.makeText(getApplicationContext(), "SUKSES UPDATE DATA ", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(getApplicationContext(), NilaiKuaActivity.class);

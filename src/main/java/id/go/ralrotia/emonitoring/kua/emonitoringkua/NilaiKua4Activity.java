@@ -173,8 +173,8 @@ public class NilaiKua4Activity extends AppCompatActivity {
                 JSONObject json = jParser.AmbilJson(myUrl);
                 JSONArray hasil = json.getJSONArray("data");
 
-                // jml stays 0 when the array is empty and also when any exception occurs before
-                // this line. Both cases take the redirect in onPostExecute.
+                // jml stays 0 when the array is empty, which takes the redirect in onPostExecute.
+                // Any exception sets error, which is shown instead.
                 jml=hasil.length();
                 // Each row overwrites the same fields, so only the last row's values reach the
                 // form.
@@ -203,9 +203,11 @@ public class NilaiKua4Activity extends AppCompatActivity {
         protected void onProgressUpdate(Void... values) {}
         protected void onPostExecute(Void result) {
             dialog.dismiss();
-            // No stored row means the earlier step has no data yet. The user is sent to
-            // NilaiKua2Activity with the same kodekua.
-            if (jml==0){
+            // A failed load is shown as it is. No stored row means the earlier step has no data
+            // yet: the user is sent to NilaiKua2Activity with the same kodekua.
+            if (!error.equals("")){
+                Toast.makeText(getApplicationContext(),error,Toast.LENGTH_LONG).show();
+            }else if (jml==0){
                 Toast.makeText(getApplicationContext(),"Data KUA  Belum Ada, Silakan Isi Data Kecamatan Terlebih Dahulu !",Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(getApplicationContext(),NilaiKua2Activity.class);
                 intent.putExtra("kodekua",kodekua);
@@ -291,6 +293,7 @@ public class NilaiKua4Activity extends AppCompatActivity {
                 catch(Exception e){
                     result=e.toString();
                 }
+                httpclient.getConnectionManager().shutdown();
             }catch(Exception e){
                 Log.e("log_tag", "Error in http connection "+e.toString());
             }
@@ -332,8 +335,8 @@ public class NilaiKua4Activity extends AppCompatActivity {
                 String listrik1;  String telepon1;String air1;
                 // A label whose first character is "A" is sent as 1, and any other label as 2.
                 // This mirrors the 1/2 mapping used when the form is filled. An empty label makes
-                // substring throw. The outer catch then logs the error and result stays null, so
-                // the success branch is not taken.
+                // substring throw. The outer catch then logs the error and puts its text in
+                // result, so the success branch is not taken.
                 if(radioC1.getText().toString().trim().substring(0,1).equals("A")){
                     listrik1= URLEncoder.encode("1", "utf-8");
                 }else {
@@ -378,8 +381,10 @@ public class NilaiKua4Activity extends AppCompatActivity {
                 catch(Exception e){
                     result=e.toString();
                 }
+                httpclient.getConnectionManager().shutdown();
             }catch(Exception e){
                 Log.e("log_tag", "Error in http connection "+e.toString());
+                result=e.toString();
             }
             return null;
         }
@@ -387,8 +392,7 @@ public class NilaiKua4Activity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             dialog.dismiss();
             // Success means the trimmed reply is exactly "1". Any other reply, or the exception
-            // text, is shown as the message instead. A null result means the request never
-            // completed.
+            // text, is shown as the message instead.
             if (this.result != null && this.result.trim().equals("1")){
                 Toast.makeText(getApplicationContext(),"SUKSES UPDATE DATA",Toast.LENGTH_LONG).show();
                 // After a successful save the user moves on to NilaiKuaActivity, carrying the

@@ -134,6 +134,7 @@ public class NilaiKua5Activity extends AppCompatActivity{
                     result=e.toString();
 
                 }
+                httpclient.getConnectionManager().shutdown();
             }
 
             catch(Exception e){
@@ -297,6 +298,7 @@ public class NilaiKua5Activity extends AppCompatActivity{
                     result=e.toString();
 
                 }
+                httpclient.getConnectionManager().shutdown();
 
             }
             catch (Exception e) {
@@ -378,9 +380,8 @@ public class NilaiKua5Activity extends AppCompatActivity{
             }
             catch (Exception e)
             {
-                // On any failure, including a null or malformed JSON response, jml stays 0. The
-                // user then gets the same message and redirect as when there are no rows, and the
-                // text in error is not shown.
+                // On any failure, including a null or malformed JSON response, the text in error
+                // is shown instead of the message and redirect for no rows.
                 Log.e("log_tag", "Error in http connection "+e.toString());
                 error=e.toString();
             }
@@ -391,7 +392,11 @@ public class NilaiKua5Activity extends AppCompatActivity{
         protected void onPostExecute(Void result) {
             dialog.dismiss();
 
-            if (jml==0)
+            if (!error.equals(""))
+            {
+                Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
+            }
+            else if (jml==0)
             {
 
                 Toast.makeText(getApplicationContext(), "Data KUA  Belum Ada, Silakan Isi Data Kecamatan Terlebih Dahulu !", Toast.LENGTH_LONG).show();

@@ -122,10 +122,10 @@ public class NilaiKua6Activity extends AppCompatActivity {
      * when the request fails.
      */
     String kirim(String page, String separator) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("kodekua", kodekua));
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(getString(R.string.url) + page);
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpclient.execute(httppost);
@@ -141,6 +141,8 @@ public class NilaiKua6Activity extends AppCompatActivity {
         } catch (Exception e) {
             Log.e("log_tag", "Error in http connection " + e.toString());
             return null;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 
@@ -151,6 +153,7 @@ public class NilaiKua6Activity extends AppCompatActivity {
     public class getdata extends AsyncTask<Void, Void, Void> {
         private ProgressDialog dialog;
         int jml = 0;
+        String error = "";
 
         protected void onPreExecute() {
             dialog = new ProgressDialog(NilaiKua6Activity.this);
@@ -175,13 +178,16 @@ public class NilaiKua6Activity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
+                error = e.toString();
             }
             return null;
         }
 
         protected void onPostExecute(Void result) {
             dialog.dismiss();
-            if (jml == 0) {
+            if (!error.equals("")) {
+                Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
+            } else if (jml == 0) {
                 Toast.makeText(getApplicationContext(), "Data KUA  Belum Ada, Silakan Isi Data Kecamatan Terlebih Dahulu !", Toast.LENGTH_LONG).show();
                 Intent next = new Intent(getApplicationContext(), NilaiKua2Activity.class);
                 next.putExtra("kodekua", kodekua);
@@ -247,7 +253,7 @@ public class NilaiKua6Activity extends AppCompatActivity {
                 intent.putExtra("kodekua", kodekua.trim());
                 startActivity(intent);
             } else {
-                Toast.makeText(getApplicationContext(), hasil, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), hasil != null ? hasil : "Gagal Koneksi ke Server ", Toast.LENGTH_SHORT).show();
             }
         }
     }

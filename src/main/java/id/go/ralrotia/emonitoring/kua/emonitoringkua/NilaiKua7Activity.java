@@ -285,9 +285,11 @@ public class NilaiKua7Activity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             dialog.dismiss();
 
-            // jml stays 0 both for an empty data array and for any failure in doInBackground, and
-            // either case sends the user to NilaiKua2Activity.
-            if (jml == 0) {
+            // A failure in doInBackground is shown as it is; only an empty data array sends the
+            // user to NilaiKua2Activity.
+            if (!error.equals("")) {
+                Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
+            } else if (jml == 0) {
                 //kosong
                 Toast.makeText(getApplicationContext(), "Data KUA  Belum Ada, Silakan Isi Data Kecamatan Terlebih Dahulu !", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(getApplicationContext(), NilaiKua2Activity .class);
@@ -392,6 +394,7 @@ public class NilaiKua7Activity extends AppCompatActivity {
                     // On a read failure the exception text ends up in the date field.
                     result = e.toString();
                 }
+                httpclient.getConnectionManager().shutdown();
 
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
@@ -489,9 +492,11 @@ public class NilaiKua7Activity extends AppCompatActivity {
                 } catch (Exception e) {
                     result = e.toString();
                 }
+                httpclient.getConnectionManager().shutdown();
 
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
+                result = e.toString();
             }
             return null;
         }

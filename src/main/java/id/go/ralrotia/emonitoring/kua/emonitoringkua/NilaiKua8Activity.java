@@ -168,8 +168,7 @@ String aliran1="",aliran2="",aliran3="",aliran4="",aliran5="",aliran6="",aliran7
 
                 JSONArray jsonarray = myLink.getJSONArray("data");
                 // jml is set before any key is read. If a later getString throws because a key is
-                // missing, jml stays nonzero and the form is filled with whatever fields were read
-                // before the failure, with the rest left as "".
+                // missing, error is set and the form is left empty.
                 jml=jsonarray.length();
                 // Each row overwrites the same ten fields, so only the last row of "data" reaches
                 // the form.
@@ -197,10 +196,11 @@ String aliran1="",aliran2="",aliran3="",aliran4="",aliran5="",aliran6="",aliran7
         @Override
         protected void onPostExecute(Void unused) {
             dialog.dismiss();
-            // jml is still 0 both when "data" is empty and when the request or parse failed before
-            // the count was taken. Either way the user is sent to NilaiKua2Activity instead of
-            // seeing the form.
-            if (jml==0){
+            // A failed request or parse is shown as it is. Only an empty "data" sends the user to
+            // NilaiKua2Activity instead of the form.
+            if (!error.equals("")){
+                Toast.makeText(getApplicationContext(),error,Toast.LENGTH_LONG).show();
+            }else if (jml==0){
                 Toast.makeText(getApplicationContext(),"Data KUA  Belum Ada, Silakan Isi Data Kecamatan Terlebih Dahulu !",Toast.LENGTH_LONG).show();
                 Intent in=new Intent(getApplicationContext(),NilaiKua2Activity.class);
                 in.putExtra("kodekua",kodekua);
@@ -274,6 +274,7 @@ String aliran1="",aliran2="",aliran3="",aliran4="",aliran5="",aliran6="",aliran7
                 } catch (Exception e) {
                     result = e.toString();
                 }
+                httpclient.getConnectionManager().shutdown();
 
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
@@ -352,9 +353,11 @@ String aliran1="",aliran2="",aliran3="",aliran4="",aliran5="",aliran6="",aliran7
                 } catch (Exception e) {
                     result = e.toString();
                 }
+                httpclient.getConnectionManager().shutdown();
 
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
+                result = e.toString();
             }
 
 
@@ -366,7 +369,6 @@ String aliran1="",aliran2="",aliran3="",aliran4="",aliran5="",aliran6="",aliran7
 
         protected void onPostExecute(Void unused) {
             dialog.dismiss();
-            // result stays null when the request itself failed
             if (result != null && result.trim().equals("1")){
                 Toast.makeText(getApplicationContext(),"SUKSES UPDATE DATA",Toast.LENGTH_LONG).show();
                 Intent login = new Intent(getApplicationContext(),NilaiKuaActivity.class);

@@ -154,8 +154,8 @@ public class NilaiKua9Activity extends AppCompatActivity {
                 JSONObject json = jParser.AmbilJson(url);
                 JSONArray dt = json.getJSONArray("data");
 
-                // jml stays 0 when the request or the parsing throws before this line. A failed
-                // load is then handled like an empty result in onPostExecute.
+                // A request or parsing failure sets error, which onPostExecute shows instead of
+                // handling the load like an empty result.
                 jml =  dt.length();
                 // Each row overwrites the ormas fields, so with several rows only the last one
                 // reaches the form.
@@ -183,8 +183,10 @@ public class NilaiKua9Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void File_url) {
             dialog.dismiss();
-            // No KUA data yet: send the user to fill in the district data first
-            if (jml==0){
+            if (!error.equals("")){
+                Toast.makeText(getApplicationContext(),error,Toast.LENGTH_LONG).show();
+            }else if (jml==0){
+                // No KUA data yet: send the user to fill in the district data first
                 Toast.makeText(getApplicationContext(),"Data KUA  Belum Ada, Silakan Isi Data Kecamatan Terlebih Dahulu !",Toast.LENGTH_LONG).show();
                 // This activity is not finished and stays on the back stack under the district
                 // screen.
@@ -247,6 +249,7 @@ public class NilaiKua9Activity extends AppCompatActivity {
                     // of a date.
                     result = e.toString();
                 }
+                httpclient.getConnectionManager().shutdown();
             }catch(Exception e){
                 Log.e("log_tag", "Error in http connection "+e.toString());
             }
@@ -268,7 +271,8 @@ public class NilaiKua9Activity extends AppCompatActivity {
      */
     class instrumen extends AsyncTask<Void, Void, Void> {
         /**
-         * Shadows the activity's result field. It stays null when the request itself throws.
+         * Shadows the activity's result field. It holds the exception text when the request itself
+         * throws.
          */
         String result;
         private ProgressDialog dialog;
@@ -333,8 +337,10 @@ public class NilaiKua9Activity extends AppCompatActivity {
                 }catch(Exception e){
                     result = e.toString();
                 }
+                httpclient.getConnectionManager().shutdown();
             }catch(Exception e){
                 Log.e("log_tag", "Error in http connection "+e.toString());
+                result = e.toString();
             }
 
             return null;

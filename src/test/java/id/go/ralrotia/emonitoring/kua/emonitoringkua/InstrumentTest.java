@@ -1,7 +1,9 @@
 package id.go.ralrotia.emonitoring.kua.emonitoringkua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -140,6 +142,11 @@ public class InstrumentTest extends AppTest {
                 R.id.txtNikahDalam, "420", R.id.txtNikahLuar, "190", R.id.txtModem, "85000000",
                 R.id.txtMeja, "114000000"}, R.id.radio1_3);
         assertEquals("Versi Web", ((Spinner) again.findViewById(R.id.spinsimkah)).getSelectedItem());
+
+        // With the server gone, the update's failure is shown.
+        server.stop();
+        server = null;
+        assertTrue(toastAfterClick(again, R.id.btnNext).contains("Connection refused"));
     }
 
     /** The fields id1 … id10, each with its own value. */
@@ -156,6 +163,14 @@ public class InstrumentTest extends AppTest {
     public void aliranKeagamaan() throws Exception {
         page2Saved();
         saveAndReload(6, NilaiKua8Activity.class, "Aliran Keagamaan 1 Masih Kosong !", tenFields("txtaliran", "Aliran "));
+
+        // With the server gone, the failed load is shown, not taken for missing data.
+        server.stop();
+        server = null;
+        int before = ShadowToast.shownToastCount();
+        Activity offline = launch(NilaiKua8Activity.class, "kodekua", KUA);
+        assertTrue(waitForToast(before).startsWith("org.json.JSONException"));
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test
