@@ -84,7 +84,7 @@ public class DBDataSourceKUA {
     public ArrayList<String> getAllkodeKUA(String kota) {
         ArrayList<String> listKota = new ArrayList<String>();
         Cursor cursor;
-        // The length is checked on the trimmed value, while the match below uses kota as passed.
+        // The length is checked on the trimmed value, and the match below uses it trimmed too.
         if(kota.trim().length()!=6){
             cursor = database.query("daftar",
                     allColumns, null, null, null, null, null);
@@ -99,7 +99,7 @@ public class DBDataSourceKUA {
             }
         }else {
             cursor = database.query("daftar",
-                    allColumns, "kodekua=?", new String[]{kota}, null, null, null);
+                    allColumns, "kodekua=?", new String[]{kota.trim()}, null, null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 KUA comment = cursorToKUA(cursor);
@@ -115,19 +115,23 @@ public class DBDataSourceKUA {
     public int getJumlah() {
         Cursor cursor = database.query("daftar",
                 allColumns, null, null, null, null, null);
-        return cursor.getCount();
+        int jumlah = cursor.getCount();
+        cursor.close();
+        return jumlah;
     }
     public int getJumlahKUA(String kota) {
         Cursor cursor = database.query("daftar",
                 allColumns, "kodekua=?", new String[]{kota}, null, null, null);
-        return cursor.getCount();
+        int jumlah = cursor.getCount();
+        cursor.close();
+        return jumlah;
     }
     public KUA getKUA(String kota) {
         KUA comment=new KUA();
         Cursor cursor = database.query("daftar",
-                allColumns, null, null, null, null, null);
-        cursor.moveToFirst();
-        comment = cursorToKUA(cursor);
+                allColumns, "kodekua=?", new String[]{kota}, null, null, null);
+        // An unknown code gives the empty KUA made above.
+        if (cursor.moveToFirst()) comment = cursorToKUA(cursor);
         // Make sure to close the cursor
         cursor.close();
         return comment;

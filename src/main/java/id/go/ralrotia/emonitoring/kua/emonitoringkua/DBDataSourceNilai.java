@@ -303,7 +303,9 @@ public class DBDataSourceNilai {
                 "kodekua=? AND tahun=?",
                 new String[]{String.valueOf(kodekua), String.valueOf(tahun)}, null, null,
                 null);
-        return  cursor.getCount();
+        int jumlah = cursor.getCount();
+        cursor.close();
+        return jumlah;
     }
     // Penilaian satu KUA pada satu tahun
     public Nilai getNilai(String kodekua,String tahun){

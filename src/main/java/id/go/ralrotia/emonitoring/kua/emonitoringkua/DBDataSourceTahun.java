@@ -74,7 +74,9 @@ public class DBDataSourceTahun {
         Cursor cursor=database.query("settingtahun",allColumns,
                 null,  null, null, null,
                 null);
-        return cursor.getCount();
+        int jumlah = cursor.getCount();
+        cursor.close();
+        return jumlah;
     }
     /**
      * Number of rows whose tahun equals the given text.
@@ -83,7 +85,9 @@ public class DBDataSourceTahun {
         Cursor cursor=database.query("settingtahun",allColumns,
                 "tahun=?", new String[]{String.valueOf(tahun)}, null, null,
                 null);
-        return cursor.getCount();
+        int jumlah = cursor.getCount();
+        cursor.close();
+        return jumlah;
     }
     /**
      * Reads the first row of settingtahun with no filter. An empty table makes cursorToTahun

@@ -78,12 +78,12 @@ public class ListNilai extends ArrayAdapter<String> {
 	public View getView(int position, View view, ViewGroup parent) {
 		LayoutInflater inflater = context.getLayoutInflater();
 	        View rowView = inflater.inflate(R.layout.list_nilai, null, true);
-                // A data source is opened each time a row is built and stored in the shared field.
-                // The click handlers of every row therefore use whichever instance was opened
-                // last.
-                dataSource = new DBDataSourceNilai(context);
-                dataSource = new DBDataSourceNilai(context);
-                dataSource.open();
+                // One data source is opened for the first row built and shared by the click
+                // handlers of every row.
+                if (dataSource == null) {
+                    dataSource = new DBDataSourceNilai(context);
+                    dataSource.open();
+                }
                // This is reset on every row build because the send handler appends the query to
                // it.
                urlRegister = context.getString(R.string.url) + "catatnilai.php";
@@ -387,10 +387,13 @@ public class ListNilai extends ArrayAdapter<String> {
                   options.inSampleSize = 1;
                   String urI=context.getString(R.string.url);
                   HttpClient httpclient = new DefaultHttpClient();
-                  // The file must exist and decode, because decodeFile returns null otherwise and
-                  // the bitmap is used on the next line without a check. inSampleSize 1 decodes
-                  // the image at full size.
+                  // A photo file that is missing or does not decode gives null; the upload is then
+                  // skipped and reported as failed. inSampleSize 1 decodes the image at full size.
                   Bitmap bb1 = BitmapFactory.decodeFile(alamat.getPath(), options) ;
+                  if(bb1==null){
+                       statusupload=statusupload+"\nGagal Kirim Foto PapanSarana dan Prasarana 2 ";
+                       return null;
+                  }
                   // The stored PNG is re-encoded as JPEG at quality 100 before Base64 encoding.
                   // The server therefore receives JPEG bytes, whatever the file extension.
                   bb1.compress(Bitmap.CompressFormat.JPEG, 100, bao);          
@@ -487,6 +490,10 @@ public class ListNilai extends ArrayAdapter<String> {
                   String urI=context.getString(R.string.url);
                   HttpClient httpclient = new DefaultHttpClient();
                   Bitmap bb1 = BitmapFactory.decodeFile(alamat.getPath(), options) ;
+                  if(bb1==null){
+                       statusupload=statusupload+"\nGagal Kirim Foto Sarana dan Prasarana 1 ";
+                       return null;
+                  }
                   bb1.compress(Bitmap.CompressFormat.JPEG, 100, bao);          
                   String encodedFile = Base641.encodeBytes (bao.toByteArray());
                   ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -572,6 +579,10 @@ public class ListNilai extends ArrayAdapter<String> {
                   String urI=context.getString(R.string.url);
                   HttpClient httpclient = new DefaultHttpClient();
                   Bitmap bb1 = BitmapFactory.decodeFile(alamat.getPath(), options) ;
+                  if(bb1==null){
+                       statusupload=statusupload+"\nGagal Kirim Foto Kondisi Balai Nikah 2";
+                       return null;
+                  }
                   bb1.compress(Bitmap.CompressFormat.JPEG, 100, bao);          
                   String encodedFile = Base641.encodeBytes (bao.toByteArray());
                   ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -656,6 +667,10 @@ public class ListNilai extends ArrayAdapter<String> {
                   String urI=context.getString(R.string.url);
                   HttpClient httpclient = new DefaultHttpClient();
                   Bitmap bb1 = BitmapFactory.decodeFile(alamat.getPath(), options) ;
+                  if(bb1==null){
+                       statusupload=statusupload+"\nGagal Kirim Foto Kondisi Balai Nikah 1";
+                       return null;
+                  }
                   bb1.compress(Bitmap.CompressFormat.JPEG, 100, bao);          
                   String encodedFile = Base641.encodeBytes (bao.toByteArray());
                   ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -740,6 +755,10 @@ public class ListNilai extends ArrayAdapter<String> {
                   String urI=context.getString(R.string.url);
                   HttpClient httpclient = new DefaultHttpClient();
                   Bitmap bb1 = BitmapFactory.decodeFile(alamat.getPath(), options) ;
+                  if(bb1==null){
+                       statusupload=statusupload+"\nGagal Kirim Foto Ruang Balai Nikah  ";
+                       return null;
+                  }
                   bb1.compress(Bitmap.CompressFormat.JPEG, 100, bao);          
                   String encodedFile = Base641.encodeBytes (bao.toByteArray());
                   ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -823,6 +842,10 @@ public class ListNilai extends ArrayAdapter<String> {
                   String urI=context.getString(R.string.url);
                   HttpClient httpclient = new DefaultHttpClient();
                   Bitmap bb1 = BitmapFactory.decodeFile(alamat.getPath(), options) ;
+                  if(bb1==null){
+                       statusupload=statusupload+"\nGagal Kirim Foto Papan Nama KUA ";
+                       return null;
+                  }
                   bb1.compress(Bitmap.CompressFormat.JPEG, 100, bao);          
                   String encodedFile = Base641.encodeBytes (bao.toByteArray());
                   ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -926,7 +949,9 @@ public class ListNilai extends ArrayAdapter<String> {
                   result = sb.toString();
                  } catch (Exception e) {
                    result=e.toString();
-                } 
+                } finally {
+                   httpclient.getConnectionManager().shutdown();
+                }
             }catch(Exception e)
             {
               Log.e("log_tag", "Error in http connection "+e.toString());

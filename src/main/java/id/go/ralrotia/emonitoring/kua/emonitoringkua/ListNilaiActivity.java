@@ -75,7 +75,7 @@ public class ListNilaiActivity extends AppCompatActivity {
         if (bundle !=null){
             tahunNilai = bundle.getString("tahun");
             kodeKab = bundle.getString("kodekab");
-            namaKab = bundle.getString("namakab");
+            namaKab = bundle.getString("namakab", "");
         } else {
             kodeKab="0";
         }
@@ -409,9 +409,9 @@ public class ListNilaiActivity extends AppCompatActivity {
 
 
     /**
-     * Sends the record built into urlRegister as a POST and shows the server's reply code. This
-     * path does not upload the photo or update the local status; only getRequestRegister does
-     * that.
+     * Sends the record built into urlRegister as a POST and shows the server's reply code. On an
+     * accepted record it uploads the photo and updates the local status, as getRequestRegister
+     * does.
      */
     class uploadnilai extends AsyncTask<Void, Void, Void> {
         String result = "";
@@ -459,6 +459,8 @@ public class ListNilaiActivity extends AppCompatActivity {
                     // "Gagal : ".
                     result = e.toString();
 
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
             } catch(Exception e) {
@@ -477,8 +479,12 @@ public class ListNilaiActivity extends AppCompatActivity {
             // verified and cannot be changed.
             if (result.trim().equals("1")) {
                 Toast.makeText(getApplicationContext(), "SUKSES MENGIRIM DATA !", Toast.LENGTH_SHORT).show();
+                new AddTask().execute();
+                dataSource.updateStatus(dataSource.getNilai(kodeKUA, tahunNilai).getId());
             } else if (result.trim().equals("2")) {
                 Toast.makeText(getApplicationContext(), "SUKSES MENGIRIM DATA !", Toast.LENGTH_SHORT).show();
+                new AddTask().execute();
+                dataSource.updateStatus(dataSource.getNilai(kodeKUA, tahunNilai).getId());
             } else if (result.trim().equals("3")) {
                 Toast.makeText(getApplicationContext(), "Penilian KUA Sudah ada sebelumnya dan telah diverifikasi, tidak bisa lagi diubah ", Toast.LENGTH_SHORT).show();
             } else {
@@ -496,6 +502,7 @@ public class ListNilaiActivity extends AppCompatActivity {
 
     class AddTask extends AsyncTask<Void, Void, Void> {
         private ProgressDialog dialog;
+        String result = "Sukses Update !";
         protected void onPreExecute() {
             dialog = new ProgressDialog(ListNilaiActivity.this);
             dialog.setMessage("KIRIM DATA PENILAIAN KUA...");
@@ -514,6 +521,10 @@ public class ListNilaiActivity extends AppCompatActivity {
             String pathfile=nilai.getFoto();
             File file = new File(pathfile);
             bitmap=BitmapFactory.decodeFile(file.getPath(), options);
+            if (bitmap == null) {
+                result = "Gagal Kirim Foto Papan Nama KUA";
+                return null;
+            }
 
             bitmap.compress(Bitmap.CompressFormat.JPEG,20, ByteStream);
 
@@ -550,7 +561,7 @@ public class ListNilaiActivity extends AppCompatActivity {
             dialog.dismiss();
             Toast.makeText(
                     getApplicationContext(),
-                    "Sukses Update !",
+                    result,
                     Toast.LENGTH_SHORT).show();
             Intent i = new Intent(getApplicationContext(),ListNilaiActivity.class);
             i.putExtra("kodekab",kodeKab.trim());
@@ -589,6 +600,12 @@ public class ListNilaiActivity extends AppCompatActivity {
         alert.show();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        dataSource.close();
+        super.onDestroy();
+    }
 
     /**
      * The Up button starts MainActivity with a new intent instead of finishing this screen. The

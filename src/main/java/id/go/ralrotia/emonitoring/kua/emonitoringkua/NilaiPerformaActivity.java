@@ -108,6 +108,11 @@ public class NilaiPerformaActivity extends AppCompatActivity {
         return true;
     }
     @Override
+    protected void onDestroy() {
+        dataSource.close();
+        super.onDestroy();
+    }
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();

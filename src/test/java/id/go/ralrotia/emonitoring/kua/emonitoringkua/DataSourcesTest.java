@@ -1,6 +1,7 @@
 package id.go.ralrotia.emonitoring.kua.emonitoringkua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -47,6 +48,17 @@ public class DataSourcesTest {
         TahunPenilaian stored = source.getTahun("");
         assertEquals("2027", stored.getTahun());
         assertEquals(1, source.getJumlah());
+    }
+
+    @Test
+    public void kuaIsReadByItsCode() {
+        DBDataSourceKUA source = new DBDataSourceKUA(context);
+        source.open();
+        assertNull(source.getKUA("320101").getkodekua());
+        source.createKUA("320101", "CIBINONG");
+        source.createKUA("320102", "GUNUNG PUTRI");
+
+        assertEquals("GUNUNG PUTRI", source.getKUA("320102").getKua());
     }
 
     @Test

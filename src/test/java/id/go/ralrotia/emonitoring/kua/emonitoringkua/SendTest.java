@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -148,7 +149,27 @@ public class SendTest extends AppTest {
         int before = ShadowToast.shownToastCount();
         pressDialogButton(AlertDialog.BUTTON_NEUTRAL);
 
-        assertEquals("SUKSES MENGIRIM DATA !", waitForToast(before));
+        waitForToast(before);
+        assertTrue(ShadowToast.showedToast("SUKSES MENGIRIM DATA !"));
         assertTrue(post("statusnilai.php", "").contains("320102"));
+        assertEquals(0, AssessmentTest.nilaiDb().getAll("2026").size());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return post("detailonline.php?kodekua=320102&tahun=2026", "").contains("FOTO: diterima");
+            }
+        });
+    }
+
+    @Test
+    public void aMissingPhotoIsReportedAsNotSent() {
+        ListNilaiActivity list = readyToSend();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertTrue(ListNilai.getOutputMediaFile("2026", "320102", "RUANG").delete());
+        send(list);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast().contains("Gagal Kirim Foto Ruang Balai Nikah");
+            }
+        });
     }
 }
