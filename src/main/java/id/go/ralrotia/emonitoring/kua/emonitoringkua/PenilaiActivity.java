@@ -93,9 +93,9 @@ public class PenilaiActivity extends AppCompatActivity {
                                 @Override
                                 public void onDateSet(DatePicker view, int year,
                                                       int monthOfYear, int dayOfMonth) {
-                                    // If the chosen day is before today, the picker view, and so
-                                    // the field, is moved back to today. Together with the max date
-                                    // below, this limits the picker to today.
+                                    // If the chosen day is before today, the picker view is moved
+                                    // back to today. Together with the max date below, this limits
+                                    // the picker to today.
                                     if(year < mYear){
                                         view.updateDate(mYear, mMonth, mDay);
                                     }
@@ -107,7 +107,6 @@ public class PenilaiActivity extends AppCompatActivity {
                                     if(dayOfMonth < mDay && year == mYear && monthOfYear == mMonth){
                                         view.updateDate(mYear, mMonth, mDay);
                                     }
-                                    year = view.getYear(); monthOfYear = view.getMonth(); dayOfMonth = view.getDayOfMonth();
 
                                     // monthOfYear is 0-based, so 1 is added, and day and month get
                                     // a leading zero, giving dd-MM-yyyy. For example, day 5 with
