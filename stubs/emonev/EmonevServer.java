@@ -306,9 +306,7 @@ public class EmonevServer {
     private String register(Map<String, Account> accounts, Map<String, String> ref, String code, Req r) {
         if (!ref.containsKey(code)) return "KODE " + code + " TIDAK DIKENAL";
         if (accounts.containsKey(code)) return "1";
-        // The app URL-encodes the password itself before the form encoding: decode it once more.
-        String formPass = r.form.get("pass");
-        String pass = formPass != null ? decode(formPass) : r.p("pass");
+        String pass = r.p("pass");
         if (pass.isEmpty()) return "PASSWORD KOSONG";
         accounts.put(code, new Account(code, pass, r.p("email").trim(), r.p("alamat"), r.p("tlp"), "1"));
         return "2";
@@ -318,8 +316,7 @@ public class EmonevServer {
         String code = r.code("kodekab");
         Account a = accounts.get(code);
         if (a == null) return "0";
-        // The query carries the typed text; the form value is URL-encoded once more by the app.
-        String pass = r.query.containsKey("pass") ? r.query.get("pass") : decode(r.form.getOrDefault("pass", ""));
+        String pass = r.p("pass");
         if (!a.pass.equals(pass)) return "2";
         if (!a.status.equals("2")) return "1";
         return code + "#" + ref.get(code) + "#" + (a.email.isEmpty() ? "-" : a.email);

@@ -159,8 +159,9 @@ public class GantiPasswordActivity extends AppCompatActivity {
                     hasil = (e.toString());
                 }
             } catch (Exception e) {
-                // A connection failure is only logged, and no message is set for the toast.
+                // A connection failure is logged and its text shown by the toast.
                 Log.e("log_tag", "Error in http connection " + e.toString());
+                hasil = e.toString();
             }
             // The returned value is ignored. onPostExecute acts on status instead.
             return true;
@@ -182,6 +183,7 @@ public class GantiPasswordActivity extends AppCompatActivity {
                     intent.putExtra("namakua", namakua);
                 }
                 startActivity(intent);
+                finish();
             }
         }
 
@@ -235,5 +237,6 @@ public class GantiPasswordActivity extends AppCompatActivity {
             intent.putExtra("namakua", namakua);
         }
         startActivity(intent);
+        finish();
     }
 }

@@ -327,12 +327,12 @@ public class LoginActivity extends AppCompatActivity {
 
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("kodekab", kodekab));
-            nameValuePairs.add(new BasicNameValuePair("pass",pass));
+            nameValuePairs.add(new BasicNameValuePair("pass",txtPass.getText().toString()));
             // Execute HTTP Post Request
             try {
 
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost(getString(R.string.url) + "mobilelogin_new.php?kodekab="+kodekab+"&pass="+pass);
+                HttpPost httppost = new HttpPost(getString(R.string.url) + "mobilelogin_new.php?kodekab="+kodekab);
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
@@ -374,7 +374,7 @@ public class LoginActivity extends AppCompatActivity {
                                 Long logginId = logActive.getId();
 
                                 Login log = new Login();
-                                log.setUser(result);
+                                log.setUser(result.trim());
                                 log.setPassword(txtPass.getText().toString().trim());
                                 log.setStatus("1");
                                 log.setId(logginId);
@@ -505,12 +505,12 @@ public class LoginActivity extends AppCompatActivity {
 
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("kodekab", kodekab));
-            nameValuePairs.add(new BasicNameValuePair("pass",pass));
+            nameValuePairs.add(new BasicNameValuePair("pass",txtPass.getText().toString()));
             // Execute HTTP Post Request
             try {
 
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost(getString(R.string.url) + "mobileloginkua_new.php?kodekab="+kodekab+"&pass="+pass);
+                HttpPost httppost = new HttpPost(getString(R.string.url) + "mobileloginkua_new.php?kodekab="+kodekab);
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
@@ -555,7 +555,7 @@ public class LoginActivity extends AppCompatActivity {
                                 Long logginId = logActive.getId();
 
                                 Login log = new Login();
-                                log.setUser(result);
+                                log.setUser(result.trim());
                                 log.setPassword(txtPass.getText().toString().trim());
                                 log.setStatus("1");
                                 log.setId(logginId);

@@ -53,8 +53,8 @@ public class MainActivity extends AppCompatActivity
         txtnamaheader = (TextView) header.findViewById(R.id.txtnamaheader);
         txtmailheader = (TextView) header.findViewById( R.id.txtmailheader);
 
-        // All three sources are opened here and never closed in this class. onCreateOptionsMenu
-        // and the logout dialogs assume dataSource is already open.
+        // All three sources are opened here and closed in onDestroy. onCreateOptionsMenu and the
+        // logout dialogs assume dataSource is already open.
         dataSourceKUA = new DBDataSourceKUA(this);
         dataSourceKUA.open();
 
@@ -122,6 +122,14 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        dataSourceKUA.close();
+        dataSource.close();
+        dataSourcetahun.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back first closes an open drawer and only leaves the activity when the drawer is already
         // closed.
@@ -166,8 +174,9 @@ public class MainActivity extends AppCompatActivity
                     dataSource.deleteLogin();
                     dataSourceKUA.deleteKUA();
                     // A fresh MainActivity is started instead of updating this one's menus in
-                    // place. This instance is not finished, so it stays beneath the new one.
+                    // place, and this instance is finished so Back does not return to it.
                     startActivity(new Intent(MainActivity.this,MainActivity.class));
+                    finish();
                     Toast.makeText(getApplicationContext(), "Berhasl Logout", Toast.LENGTH_LONG).show();
 
                 }
@@ -286,6 +295,7 @@ public class MainActivity extends AppCompatActivity
                     dataSource.deleteLogin();
                     dataSourceKUA.deleteKUA();
                     startActivity(new Intent(MainActivity.this,MainActivity.class));
+                    finish();
                     Toast.makeText(getApplicationContext(), "Berhasl Logout", Toast.LENGTH_LONG).show();
 
                 }

@@ -122,8 +122,9 @@ public class ProfileKUAActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(ProfileKUAActivity.this, new String[]{Manifest.permission
                     .ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
 
-            // Everything below runs only when a location permission was already granted as
-            // onCreate started. That includes the profile load and both click listeners.
+            // Everything below runs only when a location permission is granted, including the
+            // profile load and both click listeners; onRequestPermissionsResult recreates the
+            // screen once it is.
             return;
         }
 
@@ -201,6 +202,15 @@ public class ProfileKUAActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
+    }
+
     /**
      * Checks fields in a fixed order and returns on the first failure, leaving its message in
      * pesanValidasi. Address and fax are not checked.
@@ -235,7 +245,7 @@ public class ProfileKUAActivity extends AppCompatActivity {
             return false;
         }
 
-        else if (!txtTMT.getText().toString().trim().matches("([0-3]{1}[0-9]{1})(-)([0-1]{1}[0-9]{1})(-)([0-9]{4})")){
+        else if (!txtTMT.getText().toString().trim().matches("(0[1-9]|[1-2][0-9]|3[0-1])(-)(0[1-9]|1[0-2])(-)([0-9]{4})")){
             pesanValidasi = "Format TMT SK Invalid !";
             return false;
         }
@@ -463,6 +473,7 @@ public class ProfileKUAActivity extends AppCompatActivity {
                     // onPostExecute never sees null.
                     result = e.toString();
                 }
+                objHttpClient.getConnectionManager().shutdown();
 
             } catch (Exception e) {
 

@@ -315,6 +315,7 @@ public class ProfileKabActivity extends AppCompatActivity {
                 {
                     result = e.toString();
                 }
+                objHttpClient.getConnectionManager().shutdown();
 
             } catch (Exception e) {
 

@@ -251,7 +251,11 @@ public class RegsiterActivity extends AppCompatActivity {
             HttpResponse response = client.execute(request);
             return requestJSON(response);
         } catch (Exception ex) {
-            Toast.makeText(RegsiterActivity.this,"Gagal Koneksi ke Server "+"",Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(RegsiterActivity.this,"Gagal Koneksi ke Server "+"",Toast.LENGTH_LONG).show();
+                }
+            });
         }
         // An empty string is returned when the request fails. Building a JSONObject from it
         // throws, and the task's catch handles that.
@@ -370,7 +374,7 @@ public class RegsiterActivity extends AppCompatActivity {
             try {
                 String email = URLEncoder.encode(txtMail.getText().toString(),"utf-8");
                 String alamat = URLEncoder.encode(txtAlamat.getText().toString(),"utf-8");
-                String pass = URLEncoder.encode(txtPass.getText().toString(),"utf-8");
+                String pass = txtPass.getText().toString();
                 String tlp = URLEncoder.encode(txtTlp.getText().toString(),"utf-8");
                 String kodekab = URLEncoder.encode(kodeKabPilih,"utf-8");
 
@@ -383,7 +387,7 @@ public class RegsiterActivity extends AppCompatActivity {
                 HttpClient httpClient = new DefaultHttpClient();
                 // Email, address, phone and kodekab are sent in the query string, which is why
                 // they are URL-encoded by hand above. kodekab and the password also go in the form
-                // body.
+                // body, which encodes them itself.
                 HttpPost httpPost = new HttpPost(urlRegister + "?email=" + email+ "&alamat=" + alamat+ "&tlp=" + tlp+ "&kodekab=" + kodekab);
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);
@@ -405,13 +409,13 @@ public class RegsiterActivity extends AppCompatActivity {
                     return null;
 
                 } catch (Exception e) {
-                    // A read error puts the exception text in result. It is not "1", so
-                    // onPostExecute takes the success branch.
+                    // A read error puts the exception text in result, which onPostExecute shows.
                     result = e.toString();
                 }
 
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
+                result = e.toString();
             }
 
             return null;
@@ -424,10 +428,10 @@ public class RegsiterActivity extends AppCompatActivity {
         //Setelah registrasi selesai, tampilkan hasilnya
         protected void onPostExecute(Void v) {
             dialog.dismiss();
-            // Only a body that is exactly "1" after trimming is shown as a rejection. Any other
-            // body goes to the login screen. The trim is needed because the body is read with a
-            // newline after every line.
-            if(!result.trim().equals("1")){
+            // Only a body that is exactly "2" after trimming goes to the login screen. Any other
+            // body, such as "1" or an error text, is shown. The trim is needed because the body is
+            // read with a newline after every line.
+            if(result.trim().equals("2")){
                 Toast.makeText(getApplicationContext(),"SUKSES REGISTRASI, SILAKAN LOGIN !",Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                 startActivity(intent);
@@ -485,7 +489,12 @@ public class RegsiterActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     Log.e("log_tag", "Error in http connection " + e.toString());
-                    Toast.makeText(RegsiterActivity.this.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+                    final String message = e.toString();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(RegsiterActivity.this.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
             return null;
@@ -555,6 +564,7 @@ public class RegsiterActivity extends AppCompatActivity {
         //Setelah data siap ditampilkan di Spinner
         protected void onPostExecute(Void result) {
             dialog.dismiss();
+            if (menuArrayProv == null) return;
             //set upadapter ke spinner
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_item, menuArrayProv);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

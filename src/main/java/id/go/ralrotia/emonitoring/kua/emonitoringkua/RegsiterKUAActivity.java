@@ -305,8 +305,12 @@ public class RegsiterKUAActivity extends AppCompatActivity {
 
             result3 = requestJSON(httpResp);
         } catch (Exception e) {
-            Toast.makeText(this, "Gagal Koneksi ke Server ", Toast.LENGTH_LONG)
-                    .show();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(RegsiterKUAActivity.this, "Gagal Koneksi ke Server ", Toast.LENGTH_LONG)
+                            .show();
+                }
+            });
             result3 = "";
         }
 
@@ -413,10 +417,11 @@ public class RegsiterKUAActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(final Void... args) {
             try {
-                // Values are URL-encoded as UTF-8 before they are joined into the query string.
+                // Values are URL-encoded as UTF-8 before they are joined into the query string. The
+                // password goes only in the form body, which encodes it itself.
                 String email = URLEncoder.encode(txtMail.getText().toString(),"utf-8");
                 String alamat = URLEncoder.encode(txtAlamat.getText().toString(),"utf-8");
-                String pass = URLEncoder.encode(txtPass.getText().toString(),"utf-8");
+                String pass = txtPass.getText().toString();
                 String tlp = URLEncoder.encode(txtTlp.getText().toString(),"utf-8");
                 String kodekua = URLEncoder.encode(kodeKuaPilih,"utf-8");
 
@@ -446,6 +451,7 @@ public class RegsiterKUAActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
+                result = e.toString();
             }
             return null;
         }
@@ -528,6 +534,7 @@ public class RegsiterKUAActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             dialog.dismiss();
+            if (menuArrayProv == null) return;
             // This replaces any existing province adapter. The selection falls back to the
             // placeholder, which the listener ignores.
             ArrayAdapter adapter = new ArrayAdapter<String>(getBaseContext(),

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 public class AccountsTest extends AppTest {
 
     static void fillRegistration(Activity form, String email, String pass, String konfirm) {
@@ -73,11 +75,11 @@ public class AccountsTest extends AppTest {
         Spinner kua = (Spinner) form.findViewById(R.id.spinKUA);
         select(kua, "320101 | CIBINONG");
         assertEquals(4, kua.getAdapter().getCount());
-        fillRegistration(form, "cibinong@example.id", "cibinong2026", "cibinong2026");
+        fillRegistration(form, "cibinong@example.id", "cibinong 20+26", "cibinong 20+26");
 
         assertEquals("SUKSES REGISTRASI, SILAKAN LOGIN !", toastAfterClick(form, R.id.btnRegistrasi));
         waitForStart(form, LoginActivity.class);
-        assertEquals("ID/KODE KUA BELUM DI APPROV OLEH KANWIL !", loginReply("320101", "cibinong2026"));
+        assertEquals("ID/KODE KUA BELUM DI APPROV OLEH KANWIL !", loginReply("320101", "cibinong 20+26"));
     }
 
     @Test
@@ -86,11 +88,47 @@ public class AccountsTest extends AppTest {
         Spinner prov = (Spinner) form.findViewById(R.id.spinProv);
         select(prov, "32 | JAWA BARAT");
         waitForItems((Spinner) form.findViewById(R.id.SpinKab), 3);
+        RegsiterActivity county = launch(RegsiterActivity.class);
+        Spinner countyProv = (Spinner) county.findViewById(R.id.spinProv);
+        select(countyProv, "32 | JAWA BARAT");
+        final Spinner countyKab = (Spinner) county.findViewById(R.id.SpinKab);
+        waitForItems(countyKab, 3);
         server.stop();
         int before = ShadowToast.shownToastCount();
         select(prov, "33 | JAWA TENGAH");
         assertTrue(waitForToast(before).length() > 0);
+        select(countyProv, "33 | JAWA TENGAH");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return countyKab.getAdapter().getCount() == 1;
+            }
+        });
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("JSONException"));
         server = null;
+    }
+
+    @Test
+    public void failedListOrRegistrationRequestIsShown() {
+        RegsiterActivity county = launch(RegsiterActivity.class);
+        select((Spinner) county.findViewById(R.id.spinProv), "33 | JAWA TENGAH");
+        select((Spinner) county.findViewById(R.id.SpinKab), "3301 | KAB. CILACAP");
+        fillRegistration(county, "cilacap@example.id", "cilacap@2026", "cilacap@2026");
+        RegsiterKUAActivity kua = launch(RegsiterKUAActivity.class);
+        select((Spinner) kua.findViewById(R.id.spinProv), "32 | JAWA BARAT");
+        select((Spinner) kua.findViewById(R.id.SpinKab), "3201 | KAB. BOGOR");
+        select((Spinner) kua.findViewById(R.id.spinKUA), "320101 | CIBINONG");
+        fillRegistration(kua, "cibinong@example.id", "cibinong2026", "cibinong2026");
+        server.stop();
+        server = null;
+
+        assertTrue(toastAfterClick(county, R.id.btnRegistrasi).contains("refused"));
+        assertTrue(toastAfterClick(kua, R.id.btnRegistrasi).contains("refused"));
+        int before = ShadowToast.shownToastCount();
+        launch(RegsiterActivity.class);
+        assertEquals("Gagal Koneksi ke Server ", waitForToast(before));
+        before = ShadowToast.shownToastCount();
+        launch(RegsiterKUAActivity.class);
+        assertEquals("Gagal Koneksi ke Server ", waitForToast(before));
     }
 
     @Test

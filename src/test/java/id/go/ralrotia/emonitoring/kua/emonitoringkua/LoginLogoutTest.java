@@ -71,6 +71,7 @@ public class LoginLogoutTest extends AppTest {
         main.onOptionsItemSelected(optionsMenu(main).findItem(R.id.action_logout));
         pressDialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Berhasl Logout", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
         MainActivity after = (MainActivity) follow(main, MainActivity.class);
         assertEquals(Arrays.asList(R.id.nav_login), visibleDrawerItems(after));
         assertTrue(kua.getAllkodeKUA("").size() == 1);
@@ -85,6 +86,10 @@ public class LoginLogoutTest extends AppTest {
         assertEquals("GUNUNG PUTRI", ((TextView) main.findViewById(R.id.txtnamaheader)).getText().toString());
         assertEquals(Arrays.asList(R.id.nav_profile, R.id.nav_datakua, R.id.nav_infomrasi,
                 R.id.nav_logout), visibleDrawerItems(main));
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_logout));
+        pressDialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -85,6 +90,21 @@ public class ProfileTest extends AppTest {
         assertTrue(stored.contains("H. Ahmad Fauzi"));
         assertTrue(stored.contains("01-02-2020"));
         assertTrue(stored.contains("-6.4817, 106.854"));
+    }
+
+    @Test
+    public void kuaProfileLoadsOnceLocationIsGranted() throws Exception {
+        kuaAccount("320101", "kuapass1234", true);
+        gps(true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ProfileKUAActivity> profile = Robolectric.buildActivity(ProfileKUAActivity.class,
+                new Intent().putExtra("kodekua", "320101").putExtra("namakua", "CIBINONG")).setup();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        profile.get().onRequestPermissionsResult(ProfileKUAActivity.MY_PERMISSIONS_REQUEST_LOCATION,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForText(profile.get(), R.id.txtemail, "kua320101@example.id");
     }
 
     @Test
