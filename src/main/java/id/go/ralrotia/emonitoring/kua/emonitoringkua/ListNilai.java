@@ -29,6 +29,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import net.iharder.Base64;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -397,7 +398,7 @@ public class ListNilai extends ArrayAdapter<String> {
                   // The stored PNG is re-encoded as JPEG at quality 100 before Base64 encoding.
                   // The server therefore receives JPEG bytes, whatever the file extension.
                   bb1.compress(Bitmap.CompressFormat.JPEG, 100, bao);          
-                  String encodedFile = Base641.encodeBytes (bao.toByteArray());
+                  String encodedFile = Base64.encodeBytes (bao.toByteArray());
                   ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                   // The whole Base64 image goes in the form field "image"; the name, code and year
                   // go in the query string.
@@ -495,7 +496,7 @@ public class ListNilai extends ArrayAdapter<String> {
                        return null;
                   }
                   bb1.compress(Bitmap.CompressFormat.JPEG, 100, bao);          
-                  String encodedFile = Base641.encodeBytes (bao.toByteArray());
+                  String encodedFile = Base64.encodeBytes (bao.toByteArray());
                   ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                   nameValuePairs.add(new BasicNameValuePair("image", encodedFile));    
                     try
@@ -584,7 +585,7 @@ public class ListNilai extends ArrayAdapter<String> {
                        return null;
                   }
                   bb1.compress(Bitmap.CompressFormat.JPEG, 100, bao);          
-                  String encodedFile = Base641.encodeBytes (bao.toByteArray());
+                  String encodedFile = Base64.encodeBytes (bao.toByteArray());
                   ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                   nameValuePairs.add(new BasicNameValuePair("image", encodedFile));    
                     try
@@ -672,7 +673,7 @@ public class ListNilai extends ArrayAdapter<String> {
                        return null;
                   }
                   bb1.compress(Bitmap.CompressFormat.JPEG, 100, bao);          
-                  String encodedFile = Base641.encodeBytes (bao.toByteArray());
+                  String encodedFile = Base64.encodeBytes (bao.toByteArray());
                   ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                   nameValuePairs.add(new BasicNameValuePair("image", encodedFile));    
                     try
@@ -760,7 +761,7 @@ public class ListNilai extends ArrayAdapter<String> {
                        return null;
                   }
                   bb1.compress(Bitmap.CompressFormat.JPEG, 100, bao);          
-                  String encodedFile = Base641.encodeBytes (bao.toByteArray());
+                  String encodedFile = Base64.encodeBytes (bao.toByteArray());
                   ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                   nameValuePairs.add(new BasicNameValuePair("image", encodedFile));    
                     try
@@ -847,7 +848,7 @@ public class ListNilai extends ArrayAdapter<String> {
                        return null;
                   }
                   bb1.compress(Bitmap.CompressFormat.JPEG, 100, bao);          
-                  String encodedFile = Base641.encodeBytes (bao.toByteArray());
+                  String encodedFile = Base64.encodeBytes (bao.toByteArray());
                   ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                   nameValuePairs.add(new BasicNameValuePair("image", encodedFile));    
                     try

@@ -26,6 +26,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import net.iharder.Base64;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -532,7 +533,7 @@ public class ListNilaiActivity extends AppCompatActivity {
 
             // The compressed photo goes out Base64-encoded in the "image" form field. The KUA code
             // and year identify it in the query string.
-            String encodedImage = Base641.encodeBytes(b);
+            String encodedImage = Base64.encodeBytes(b);
             ArrayList<NameValuePair> nameValuePairs2 = new ArrayList<NameValuePair>();
             nameValuePairs2.add(new BasicNameValuePair("image",encodedImage));
 
