@@ -158,7 +158,7 @@ public class DBDataSourceNilai {
         nilai.setNamaDinilai(cursor.getString(7));
         nilai.setJabatanDinilai(cursor.getString(8));
         nilai.setNamaKepala(cursor.getString(9));
-        nilai.setTeleepon(cursor.getString(10));
+        nilai.setTelepon(cursor.getString(10));
         nilai.setFax(cursor.getString(11));
         nilai.setJmlPenghulu(cursor.getString(12));
         nilai.setJmlPegawai(cursor.getString(13));
@@ -170,8 +170,8 @@ public class DBDataSourceNilai {
         nilai.setVisiMisi1(cursor.getString(19));
         nilai.setVisiMisi2(cursor.getString(20));
         nilai.setVisiMisi3(cursor.getString(21));
-        nilai.setStandrt1(cursor.getString(22));
-        nilai.setStandrt2(cursor.getString(23));
+        nilai.setStandart1(cursor.getString(22));
+        nilai.setStandart2(cursor.getString(23));
 
         nilai.setSistem1(cursor.getString(24));
         nilai.setSistem2(cursor.getString(25));
@@ -377,9 +377,9 @@ public class DBDataSourceNilai {
         try {
             String strFilter = "_id=" + nilai.getId();
             ContentValues args = new ContentValues();
-            args.put("visimisi1", nilai.getVisMisi1());
-            args.put("visimisi2", nilai.getVisMisi2());
-            args.put("visimisi3", nilai.getVisMisi3());
+            args.put("visimisi1", nilai.getVisiMisi1());
+            args.put("visimisi2", nilai.getVisiMisi2());
+            args.put("visimisi3", nilai.getVisiMisi3());
             database.update("nilai", args, strFilter, null);
             return "1";
         }catch (Exception e){

@@ -59,7 +59,7 @@ public class DinilaiA2Activity extends AppCompatActivity {
         Nilai nilai = dataSource.getNilai(kodekuaPilih,tahun);
 
         //Visi Misi
-        String vs = nilai.getVisMisi1();
+        String vs = nilai.getVisiMisi1();
         // A stored grade is one letter. A to D check the first to fourth button. Any other value
         // leaves the group unchecked, so validation blocks saving until a choice is made.
         if(vs.trim().equals("A"))
@@ -81,7 +81,7 @@ public class DinilaiA2Activity extends AppCompatActivity {
         }
 
         //Moto Pelayanan
-        vs = nilai.getVisMisi2();
+        vs = nilai.getVisiMisi2();
         // This group only has options A to C.
         if(vs.trim().equals("A"))
         {
@@ -98,7 +98,7 @@ public class DinilaiA2Activity extends AppCompatActivity {
         }
 
         //Publikasi Moto Pelayanan
-        vs = nilai.getVisMisi3();
+        vs = nilai.getVisiMisi3();
         if(vs.trim().equals("A"))
         {
             RadioButton rb1 = (RadioButton) findViewById(R.id.RadioPublikasi1);

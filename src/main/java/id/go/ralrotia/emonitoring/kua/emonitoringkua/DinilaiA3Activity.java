@@ -106,8 +106,8 @@ public class DinilaiA3Activity extends AppCompatActivity {
                         Nilai newNilai = new Nilai();
                         // The first character of the label is stored, so a label must begin with
                         // its grade letter. For example, "A. Sudah" gives "A".
-                        newNilai.setStandrt1(radioPenerapan.getText().toString().trim().substring(0,1));
-                        newNilai.setStandrt2(radioMaklumat.getText().toString().trim().substring(0,1));
+                        newNilai.setStandart1(radioPenerapan.getText().toString().trim().substring(0,1));
+                        newNilai.setStandart2(radioMaklumat.getText().toString().trim().substring(0,1));
                         // The id of the loaded record decides which row updateStandart changes.
                         newNilai.setId(id);
 

@@ -161,9 +161,9 @@ public class ListNilaiActivity extends AppCompatActivity {
                                 String jmlnikah = URLEncoder.encode(nilai.getJmlNikah(), "utf-8");
                                 String luastanah = URLEncoder.encode(nilai.getLuasTanah(), "utf-8");
                                 String statustanah = URLEncoder.encode(nilai.getStatusTanah(), "utf-8");
-                                String kw1 = URLEncoder.encode(nilai.getVisMisi1(), "utf-8");
-                                String kw2 = URLEncoder.encode(nilai.getVisMisi2(), "utf-8");
-                                String kw3 = URLEncoder.encode(nilai.getVisMisi3(), "utf-8");
+                                String kw1 = URLEncoder.encode(nilai.getVisiMisi1(), "utf-8");
+                                String kw2 = URLEncoder.encode(nilai.getVisiMisi2(), "utf-8");
+                                String kw3 = URLEncoder.encode(nilai.getVisiMisi3(), "utf-8");
                                 String kw4 = URLEncoder.encode(nilai.getStandart1(), "utf-8");
                                 String kw5 = URLEncoder.encode(nilai.getStandart2(), "utf-8");
                                 String kw6 = URLEncoder.encode(nilai.getSistem1(), "utf-8");

@@ -1,9 +1,7 @@
 package id.go.ralrotia.emonitoring.kua.emonitoringkua;
 
 /**
- * Holds one row of the nilai table (nilai.db): one assessment of a KUA for a year. A few accessor
- * pairs are spelled differently on each side (setVisiMisi/getVisMisi, setStandrt/getStandart,
- * setTeleepon/getTelepon, setKodekua/getkodekua); both names reach the same field.
+ * Holds one row of the nilai table (nilai.db): one assessment of a KUA for a year.
  */
 public class Nilai {
 
@@ -192,7 +190,7 @@ public class Nilai {
         return telepon;
     }
 
-    public void setTeleepon(String telepon) {
+    public void setTelepon(String telepon) {
         this.telepon = telepon;
     }
 
@@ -260,7 +258,7 @@ public class Nilai {
         this.statustanah = statustanah;
     }
 
-    public String getVisMisi1() {
+    public String getVisiMisi1() {
         return visimisi1;
     }
 
@@ -268,7 +266,7 @@ public class Nilai {
         this.visimisi1 = visimisi1;
     }
 
-    public String getVisMisi2() {
+    public String getVisiMisi2() {
         return visimisi2;
     }
 
@@ -276,7 +274,7 @@ public class Nilai {
         this.visimisi2 = visimisi2;
     }
 
-    public String getVisMisi3() {
+    public String getVisiMisi3() {
         return visimisi3;
     }
 
@@ -288,7 +286,7 @@ public class Nilai {
         return standart1;
     }
 
-    public void setStandrt1(String standart1) {
+    public void setStandart1(String standart1) {
         this.standart1 = standart1;
     }
 
@@ -296,7 +294,7 @@ public class Nilai {
         return standart2;
     }
 
-    public void setStandrt2(String standart2) {
+    public void setStandart2(String standart2) {
         this.standart2 = standart2;
     }
 

@@ -125,7 +125,7 @@ public class AssessmentTest extends AppTest {
         answer(page, "BtnNextPrduktifitas", NilaiPerformaActivity.class, "radioProduktifitas1_2", "radioProduktifitas2_4");
 
         Nilai nilai = stored();
-        assertEquals("DBC", nilai.getVisMisi1() + nilai.getVisMisi2() + nilai.getVisMisi3());
+        assertEquals("DBC", nilai.getVisiMisi1() + nilai.getVisiMisi2() + nilai.getVisiMisi3());
         assertEquals("AB", nilai.getStandart1() + nilai.getStandart2());
         assertEquals("ABCABC", nilai.getSDM1() + nilai.getSDM2() + nilai.getSDM3() + nilai.getSDM4() + nilai.getSDM5() + nilai.getSDM6());
         assertEquals("ABC", nilai.getSarana1() + nilai.getSarana2() + nilai.getSarana3());

@@ -76,13 +76,13 @@ public class DataSourcesTest {
         source.updateVisimisi(visi);
         Nilai standar = new Nilai();
         standar.setId(created.getId());
-        standar.setStandrt1("D");
-        standar.setStandrt2("A");
+        standar.setStandart1("D");
+        standar.setStandart2("A");
         source.updateStandart(standar);
 
         Nilai read = source.getNilai("320101", "2026");
-        assertEquals("A", read.getVisMisi1());
-        assertEquals("C", read.getVisMisi3());
+        assertEquals("A", read.getVisiMisi1());
+        assertEquals("C", read.getVisiMisi3());
         assertEquals("D", read.getStandart1());
         assertEquals("Dinilai", read.getNamaDinilai());
         assertTrue(source.getAll("2026").isEmpty());
