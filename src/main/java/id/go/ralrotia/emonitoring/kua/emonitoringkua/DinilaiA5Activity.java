@@ -55,13 +55,13 @@ public class DinilaiA5Activity extends AppCompatActivity {
         radioGropSDM6 = (RadioGroup)findViewById(R.id.radioGropSDM6);
 
         //Intent
-        Bundle localBundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // Without extras the key fields keep their empty defaults. With extras, a key that is
         // absent comes back as null from getString.
-        if (localBundle != null) {
-            this.kodekuaPilih = localBundle.getString("kodekua");
-            this.kuaPilih = localBundle.getString("kua");
-            this.tahun =localBundle.getString("tahun");
+        if (bundle != null) {
+            this.kodekuaPilih = bundle.getString("kodekua");
+            this.kuaPilih = bundle.getString("kua");
+            this.tahun =bundle.getString("tahun");
         }
 
         // The existing row for this KUA and year is read once, so earlier answers show up again.

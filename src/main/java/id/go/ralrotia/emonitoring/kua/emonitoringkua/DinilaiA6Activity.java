@@ -50,12 +50,12 @@ public class DinilaiA6Activity extends AppCompatActivity {
         radioGropSarana3 = (RadioGroup)findViewById(R.id.radioSarana3);
 
         //Intent
-        Bundle localBundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // With no extras the key stays empty. A key missing from the bundle comes back as null.
-        if (localBundle != null) {
-            this.kodekuaPilih = localBundle.getString("kodekua");
-            this.kuaPilih = localBundle.getString("kua");
-            this.tahun =localBundle.getString("tahun");
+        if (bundle != null) {
+            this.kodekuaPilih = bundle.getString("kodekua");
+            this.kuaPilih = bundle.getString("kua");
+            this.tahun =bundle.getString("tahun");
         }
 
         Nilai nilai = this.dataSource.getNilai(this.kodekuaPilih, this.tahun);

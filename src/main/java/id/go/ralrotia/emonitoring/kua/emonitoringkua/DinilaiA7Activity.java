@@ -51,12 +51,12 @@ public class DinilaiA7Activity extends AppCompatActivity {
         radioGropPengaduan3 = (RadioGroup)findViewById(R.id.radioPengaduan3);
 
         //Intent
-        Bundle localBundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // Without extras the key stays empty. An absent key yields null from getString.
-        if (localBundle != null) {
-            this.kodekuaPilih = localBundle.getString("kodekua");
-            this.kuaPilih = localBundle.getString("kua");
-            this.tahun =localBundle.getString("tahun");
+        if (bundle != null) {
+            this.kodekuaPilih = bundle.getString("kodekua");
+            this.kuaPilih = bundle.getString("kua");
+            this.tahun =bundle.getString("tahun");
         }
 
         Nilai nilai = this.dataSource.getNilai(this.kodekuaPilih, this.tahun);

@@ -76,11 +76,11 @@ public class MainActivity extends AppCompatActivity
            User user = dataSource.getLogin("a");
            // The stored login must hold at least three '#'-separated fields. String.split drops
            // trailing empty fields, so a login ending in an empty email yields only two elements
-           // and lol[2] throws.
-           String lol[] = user.getuser().split("#");
-           kodeKua = lol[0].trim();
-           namaKua = lol[1].trim();
-           emailkua = lol[2].trim();
+           // and dataLogin[2] throws.
+           String dataLogin[] = user.getuser().split("#");
+           kodeKua = dataLogin[0].trim();
+           namaKua = dataLogin[1].trim();
+           emailkua = dataLogin[2].trim();
            txtmailheader.setText(emailkua);
            txtnamaheader.setText(namaKua);
 
@@ -162,12 +162,12 @@ public class MainActivity extends AppCompatActivity
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             return true;
         }else if (id == R.id.action_logout) {
-            AlertDialog localBuilder=new AlertDialog.Builder(this).create();
-            localBuilder.setTitle("Logout ?");
-            localBuilder.setMessage("Yakin anda keluar dari aplikasi ini ?");
-            localBuilder.setButton("YES", new DialogInterface.OnClickListener()
+            AlertDialog alertDialog=new AlertDialog.Builder(this).create();
+            alertDialog.setTitle("Logout ?");
+            alertDialog.setMessage("Yakin anda keluar dari aplikasi ini ?");
+            alertDialog.setButton("YES", new DialogInterface.OnClickListener()
             {
-                public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+                public void onClick(DialogInterface dialog, int which)
                 {
                     // Both deletes must run before the restart below, so the new instance's
                     // onCreate sees a zero count and builds the logged-out menu.
@@ -181,13 +181,13 @@ public class MainActivity extends AppCompatActivity
 
                 }
             });
-            localBuilder.setButton2("NO", new DialogInterface.OnClickListener()
+            alertDialog.setButton2("NO", new DialogInterface.OnClickListener()
             {
-                public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+                public void onClick(DialogInterface dialog, int which)
                 {
                 }
             });
-            localBuilder.show();
+            alertDialog.show();
             return true;
         }else if (id == R.id.action_registerkab) {
             startActivity(new Intent(getApplicationContext(), RegsiterActivity.class));
@@ -284,12 +284,12 @@ public class MainActivity extends AppCompatActivity
         }else if (id == R.id.nav_login) {
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
         }else if (id == R.id.nav_logout) {
-            AlertDialog localBuilder=new AlertDialog.Builder(this).create();
-            localBuilder.setTitle("Logout ?");
-            localBuilder.setMessage("Yakin anda keluar dari aplikasi ini ?");
-            localBuilder.setButton("YES", new DialogInterface.OnClickListener()
+            AlertDialog alertDialog=new AlertDialog.Builder(this).create();
+            alertDialog.setTitle("Logout ?");
+            alertDialog.setMessage("Yakin anda keluar dari aplikasi ini ?");
+            alertDialog.setButton("YES", new DialogInterface.OnClickListener()
             {
-                public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+                public void onClick(DialogInterface dialog, int which)
                 {
                     // Same logout sequence as the toolbar action; keep the two in step.
                     dataSource.deleteLogin();
@@ -300,13 +300,13 @@ public class MainActivity extends AppCompatActivity
 
                 }
             });
-            localBuilder.setButton2("NO", new DialogInterface.OnClickListener()
+            alertDialog.setButton2("NO", new DialogInterface.OnClickListener()
             {
-                public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+                public void onClick(DialogInterface dialog, int which)
                 {
                 }
             });
-            localBuilder.show();
+            alertDialog.show();
         }
 
         // The drawer closes after every item, including ones that only show a toast or open the
