@@ -94,12 +94,11 @@ public class DBDataSourceTahun {
      * throw.
      */
     public Tahun getTahun(String tahun){
-        Tahun thn=new Tahun();
         Cursor cursor=database.query("settingtahun",allColumns,
                 null,  null, null, null,
                 null);
         cursor.moveToFirst();
-        thn = cursorToTahun(cursor);
+        Tahun thn = cursorToTahun(cursor);
         // make sure to close the cursor
         cursor.close();
         return thn;

@@ -94,10 +94,8 @@ public class DaftarKUADinilaiActivity extends AppCompatActivity {
          * */
         protected String doInBackground(String... args) {
             // getting JSON string from URL
-            String json_date = urlJSON_view_kua;
-
             JSONParser jParser = new JSONParser();
-            JSONObject json = jParser.AmbilJson(json_date);
+            JSONObject json = jParser.AmbilJson(urlJSON_view_kua);
 
             try {
                 JSONObject jObj;
@@ -140,10 +138,8 @@ public class DaftarKUADinilaiActivity extends AppCompatActivity {
                         Boolean statusFlag = false;
 
                         /** getting JSON string from URL */
-                            String json_date2 = urlJSON_view_status;
-
                             JSONParser jParser2 = new JSONParser();
-                            JSONObject json2 = jParser2.AmbilJson(json_date2);
+                            JSONObject json2 = jParser2.AmbilJson(urlJSON_view_status);
 
                             JSONObject jsonObject2;
                             str_json2 = json2.getJSONArray("statusnilai");

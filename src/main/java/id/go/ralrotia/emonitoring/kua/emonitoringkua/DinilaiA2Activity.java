@@ -124,7 +124,7 @@ public class DinilaiA2Activity extends AppCompatActivity {
                     int jmlNilai = dataSource.getJumlahNilai(kodekuaPilih,tahun);
                     // With no row for this KUA and year there is nothing to update. The user stays
                     // on this step and sees the message.
-                    if(((int)jmlNilai == 0))
+                    if((jmlNilai == 0))
                     {
                         Toast.makeText(getApplicationContext(),"Proses Tidak Utuh Silakan Diulangi",Toast.LENGTH_SHORT).show();
                     }else {

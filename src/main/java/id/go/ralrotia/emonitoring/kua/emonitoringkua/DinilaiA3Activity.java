@@ -97,7 +97,7 @@ public class DinilaiA3Activity extends AppCompatActivity {
                     int jmlNilai = dataSource.getJumlahNilai(kodekuaPilih,tahun);
                     // A count of zero means the row was never created for this KUA and year.
                     // Nothing is saved and the screen stays open.
-                    if(((int)jmlNilai == 0))
+                    if((jmlNilai == 0))
                     {
                         Toast.makeText(getApplicationContext(),"Proses Tidak Utuh Silakan Diulangi",Toast.LENGTH_SHORT).show();
                     }else {

@@ -97,7 +97,7 @@ public class DinilaiA4Activity extends AppCompatActivity {
                     int jmlNilai = dataSource.getJumlahNilai(kodekuaPilih,tahun);
                     // No matching row means no update is possible. The user is asked to repeat the
                     // process.
-                    if(((int)jmlNilai == 0))
+                    if((jmlNilai == 0))
                     {
                         Toast.makeText(getApplicationContext(),"Proses Tidak Utuh Silakan Diulangi",Toast.LENGTH_SHORT).show();
                     }else {

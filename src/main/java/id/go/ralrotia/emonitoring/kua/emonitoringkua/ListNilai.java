@@ -383,8 +383,7 @@ public class ListNilai extends ArrayAdapter<String> {
             @Override
             protected Void doInBackground(Void... params) {
                   ByteArrayOutputStream bao = new ByteArrayOutputStream();    
-                  BitmapFactory.Options options = null;
-                  options = new BitmapFactory.Options();
+                  BitmapFactory.Options options = new BitmapFactory.Options();
                   options.inSampleSize = 1;
                   String urI=context.getString(R.string.url);
                   HttpClient httpclient = new DefaultHttpClient();
@@ -485,8 +484,7 @@ public class ListNilai extends ArrayAdapter<String> {
             @Override
             protected Void doInBackground(Void... params) {
                   ByteArrayOutputStream bao = new ByteArrayOutputStream();    
-                  BitmapFactory.Options options = null;
-                  options = new BitmapFactory.Options();
+                  BitmapFactory.Options options = new BitmapFactory.Options();
                   options.inSampleSize = 1;
                   String urI=context.getString(R.string.url);
                   HttpClient httpclient = new DefaultHttpClient();
@@ -574,8 +572,7 @@ public class ListNilai extends ArrayAdapter<String> {
             @Override
             protected Void doInBackground(Void... params) {
                   ByteArrayOutputStream bao = new ByteArrayOutputStream();    
-                  BitmapFactory.Options options = null;
-                  options = new BitmapFactory.Options();
+                  BitmapFactory.Options options = new BitmapFactory.Options();
                   options.inSampleSize = 1;
                   String urI=context.getString(R.string.url);
                   HttpClient httpclient = new DefaultHttpClient();
@@ -662,8 +659,7 @@ public class ListNilai extends ArrayAdapter<String> {
             @Override
             protected Void doInBackground(Void... params) {
                   ByteArrayOutputStream bao = new ByteArrayOutputStream();    
-                  BitmapFactory.Options options = null;
-                  options = new BitmapFactory.Options();
+                  BitmapFactory.Options options = new BitmapFactory.Options();
                   options.inSampleSize = 1;
                   String urI=context.getString(R.string.url);
                   HttpClient httpclient = new DefaultHttpClient();
@@ -750,8 +746,7 @@ public class ListNilai extends ArrayAdapter<String> {
             @Override
             protected Void doInBackground(Void... params) {
                   ByteArrayOutputStream bao = new ByteArrayOutputStream();    
-                  BitmapFactory.Options options = null;
-                  options = new BitmapFactory.Options();
+                  BitmapFactory.Options options = new BitmapFactory.Options();
                   options.inSampleSize = 1;
                   String urI=context.getString(R.string.url);
                   HttpClient httpclient = new DefaultHttpClient();
@@ -837,8 +832,7 @@ public class ListNilai extends ArrayAdapter<String> {
             @Override
             protected Void doInBackground(Void... params) {
                   ByteArrayOutputStream bao = new ByteArrayOutputStream();    
-                  BitmapFactory.Options options = null;
-                  options = new BitmapFactory.Options();
+                  BitmapFactory.Options options = new BitmapFactory.Options();
                   options.inSampleSize = 1;
                   String urI=context.getString(R.string.url);
                   HttpClient httpclient = new DefaultHttpClient();

@@ -84,7 +84,7 @@ public class NilaiKua3Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The message shown is the one validasiInput set most recently.
-                if (Boolean.valueOf(validasiInput())) {
+                if (validasiInput()) {
                     new instrumen2().execute();
                 }
                 else {

@@ -72,7 +72,7 @@ public class NilaiKua5Activity extends AppCompatActivity{
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Boolean.valueOf(validasiInput())) {
+                if (validasiInput()) {
                     new instrumen().execute();
                 }
                 else {

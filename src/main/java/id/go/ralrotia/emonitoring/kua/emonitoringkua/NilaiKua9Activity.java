@@ -231,9 +231,8 @@ public class NilaiKua9Activity extends AppCompatActivity {
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
-                InputStream is = null;
                 try{
-                    is = entity.getContent();
+                    InputStream is = entity.getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                     StringBuilder sb = new StringBuilder();
                     String line = null;
@@ -321,9 +320,8 @@ public class NilaiKua9Activity extends AppCompatActivity {
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
-                InputStream is = null;
                 try{
-                    is = entity.getContent();
+                    InputStream is = entity.getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                     StringBuilder sb = new StringBuilder();
                     String line = null;
