@@ -63,7 +63,7 @@ public class DBDataSourceKUA {
     }
 
     public ArrayList<KUA> getAllKUA() {
-        ArrayList<KUA> comments = new ArrayList<KUA>();
+        ArrayList<KUA> listKUA = new ArrayList<KUA>();
 
         Cursor cursor = database.query("daftar",
                 allColumns, null, null, null, null, null);
@@ -71,18 +71,18 @@ public class DBDataSourceKUA {
         // returned.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            KUA comment = cursorToKUA(cursor);
-            comments.add(comment);
+            KUA kua = cursorToKUA(cursor);
+            listKUA.add(kua);
             cursor.moveToNext();
         }
         // Make sure to close the cursor
         cursor.close();
-        return comments;
+        return listKUA;
     }
 
     // A 6-character code selects that KUA only; anything else lists all KUA behind a prompt entry
     public ArrayList<String> getAllkodeKUA(String kota) {
-        ArrayList<String> listKota = new ArrayList<String>();
+        ArrayList<String> listKUA = new ArrayList<String>();
         Cursor cursor;
         // The length is checked on the trimmed value, and the match below uses it trimmed too.
         if(kota.trim().length()!=6){
@@ -90,11 +90,11 @@ public class DBDataSourceKUA {
                     allColumns, null, null, null, null, null);
             cursor.moveToFirst();
             // The prompt is entry 0, so table rows start at index 1 in this branch only.
-            listKota.add("SILAKAN PILIH KUA");
+            listKUA.add("SILAKAN PILIH KUA");
             while (!cursor.isAfterLast()) {
-                KUA comment = cursorToKUA(cursor);
+                KUA kua = cursorToKUA(cursor);
                 // Entries read "code | name", e.g. code 123456 with name X gives "123456 | X".
-                listKota.add(comment.getkodekua()+" | "+comment.getKua());
+                listKUA.add(kua.getkodekua()+" | "+kua.getKua());
                 cursor.moveToNext();
             }
         }else {
@@ -102,15 +102,15 @@ public class DBDataSourceKUA {
                     allColumns, "kodekua=?", new String[]{kota.trim()}, null, null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                KUA comment = cursorToKUA(cursor);
-                listKota.add(comment.getkodekua()+" | "+comment.getKua());
+                KUA kua = cursorToKUA(cursor);
+                listKUA.add(kua.getkodekua()+" | "+kua.getKua());
                 cursor.moveToNext();
             }
         }
 
         // Make sure to close the cursor
         cursor.close();
-        return listKota;
+        return listKUA;
     }
     public int getJumlah() {
         Cursor cursor = database.query("daftar",
@@ -119,22 +119,22 @@ public class DBDataSourceKUA {
         cursor.close();
         return jumlah;
     }
-    public int getJumlahKUA(String kota) {
+    public int getJumlahKUA(String kodekua) {
         Cursor cursor = database.query("daftar",
-                allColumns, "kodekua=?", new String[]{kota}, null, null, null);
+                allColumns, "kodekua=?", new String[]{kodekua}, null, null, null);
         int jumlah = cursor.getCount();
         cursor.close();
         return jumlah;
     }
-    public KUA getKUA(String kota) {
-        KUA comment=new KUA();
+    public KUA getKUA(String kodekua) {
+        KUA kua=new KUA();
         Cursor cursor = database.query("daftar",
-                allColumns, "kodekua=?", new String[]{kota}, null, null, null);
+                allColumns, "kodekua=?", new String[]{kodekua}, null, null, null);
         // An unknown code gives the empty KUA made above.
-        if (cursor.moveToFirst()) comment = cursorToKUA(cursor);
+        if (cursor.moveToFirst()) kua = cursorToKUA(cursor);
         // Make sure to close the cursor
         cursor.close();
-        return comment;
+        return kua;
     }
     public void updateKUA(KUA kua) {
         // The match is on the row id only, and both kodekua and kua are overwritten.

@@ -53,7 +53,7 @@ public class DBDataSourceTahun {
         return thn;
     }
 
-    public ArrayList<Tahun> getAllLogin() {
+    public ArrayList<Tahun> getAllTahun() {
         ArrayList<Tahun> listThn = new ArrayList<Tahun>();
         Cursor cursor = database.query("settingtahun", allColumns,
                 null, null, null, null, null);

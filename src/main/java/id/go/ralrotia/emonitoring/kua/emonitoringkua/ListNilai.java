@@ -163,7 +163,7 @@ public class ListNilai extends ArrayAdapter<String> {
                                                 String namadinilai =  URLEncoder.encode(nil.getNamaDinilai(),"utf-8");
                                                 String jabatandinilai =  URLEncoder.encode(nil.getJabatanDinilai(),"utf-8");
                                                 String namakepala =  URLEncoder.encode(nil.getNamaKepala(),"utf-8");
-                                                String alamat =  URLEncoder.encode(nil.getTelepon(),"utf-8");
+                                                String tlp =  URLEncoder.encode(nil.getTelepon(),"utf-8");
                                                 String fax =  URLEncoder.encode(nil.getFax(),"utf-8");
                                                 String jmlpenghulu =  URLEncoder.encode(nil.getJmlPenghulu(),"utf-8");
                                                 String jmlpegawai =  URLEncoder.encode(nil.getJmlPegawai(),"utf-8");
@@ -172,9 +172,9 @@ public class ListNilai extends ArrayAdapter<String> {
                                                 String jmlnikah=  URLEncoder.encode(nil.getJmlNikah(),"utf-8");
                                                 String luastanah =  URLEncoder.encode(nil.getLuasTanah(),"utf-8");
                                                 String statustanah =  URLEncoder.encode(nil.getStatusTanah(),"utf-8");
-                                                String vm1 =  URLEncoder.encode(nil.getVisMisi1(),"utf-8");
-                                                String vm2 =  URLEncoder.encode(nil.getVisMisi2(),"utf-8");
-                                                String vm3 =  URLEncoder.encode(nil.getVisMisi3(),"utf-8");
+                                                String vm1 =  URLEncoder.encode(nil.getVisiMisi1(),"utf-8");
+                                                String vm2 =  URLEncoder.encode(nil.getVisiMisi2(),"utf-8");
+                                                String vm3 =  URLEncoder.encode(nil.getVisiMisi3(),"utf-8");
                                                 String s1 =  URLEncoder.encode(nil.getStandart1(),"utf-8");
                                                 String s2 =  URLEncoder.encode(nil.getStandart2(),"utf-8");
                                                 String sis1 =  URLEncoder.encode(nil.getSistem1(),"utf-8");
@@ -247,7 +247,7 @@ public class ListNilai extends ArrayAdapter<String> {
                                                 String pf3 =  URLEncoder.encode(nil.getPerformance3(),"utf-8");
                                                 String pf4 =  URLEncoder.encode(nil.getPerformance4(),"utf-8");
                                                 String pemsurat=  URLEncoder.encode(nil.getPemberiSurat(),"utf-8");
-                                                String nourat =  URLEncoder.encode(nil.getNoSurat(),"utf-8");
+                                                String nosurat =  URLEncoder.encode(nil.getNoSurat(),"utf-8");
                                                 String tglsurat =  URLEncoder.encode(nil.getTglSurat(),"utf-8");
                                                 String jabpenilai =   URLEncoder.encode(nil.getJabatanPenilai(),"utf-8");
                                                 // Every value was URL-encoded as UTF-8 first, so a
@@ -256,9 +256,9 @@ public class ListNilai extends ArrayAdapter<String> {
                                                 // sent as "A+%26+B". The parameter names are what
                                                 // the server script reads and must stay as written,
                                                 // even where they differ from the local names, such
-                                                // as "tlp" for the telephone value.
+                                                // as "performa1" for the value in pf1.
                                                 urlRegister=urlRegister+"?kodekua="+kodekua+"&kua="+kua+"&tahun="+tahun+"&nippenilai="+nippenilai+"&namapenilai="+namapenilai+"&nipdinilai="+nipdinilai+
-                                                        "&namadinilai="+namadinilai+"&jabatandinilai="+jabatandinilai+"&namakepala="+namakepala+"&tlp="+alamat+"&fax="+fax+"&jmlpenghulu="+jmlpenghulu+"&jmlpegawai="+
+                                                        "&namadinilai="+namadinilai+"&jabatandinilai="+jabatandinilai+"&namakepala="+namakepala+"&tlp="+tlp+"&fax="+fax+"&jmlpenghulu="+jmlpenghulu+"&jmlpegawai="+
                                                         jmlpegawai+"&jmlpenduduk="+jmlpenduduk+"&jmlmuslim="+jmlmuslim+"&jmlnikah="+jmlnikah+"&luastanah="+luastanah+"&statustanah="+statustanah;
                                                 urlRegister=urlRegister+"&visimisi1="+vm1+"&visimisi2="+vm2+"&visimisi3="+vm3+"&standart1="+s1+"&standart2="+s2+"&sistem1="+sis1+"&sistem2="+sis2+"&sdm1="+sdm1+"&sdm2="+sdm2+
                                                         "&sdm3="+sdm3+"&sdm4="+sdm4+"&sdm5="+sdm5+"&sdm6="+sdm6+"&pengaduan1="+pen1+"&pengaduan2="+pen2+"&pengaduan3="+pen3+"&ikm1="+ikm1+"&ikm2="+ikm2+"&ikm3="+ikm3+"&ikm4="+ikm4+
@@ -270,7 +270,7 @@ public class ListNilai extends ArrayAdapter<String> {
                                                 urlRegister=urlRegister+"&aiw1="+aiw1+"&aiw2="+aiw2;    
                                                 urlRegister=urlRegister+"&performa1="+pf1+"&performa2="+pf2;    
                                                 urlRegister=urlRegister+"&performa3="+pf3+"&performa4="+pf4;    
-                                                urlRegister=urlRegister+"&pemberisurat="+pemsurat+"&nosurat="+nourat;    
+                                                urlRegister=urlRegister+"&pemberisurat="+pemsurat+"&nosurat="+nosurat;    
                                                 urlRegister=urlRegister+"&tglsurat="+tglsurat+"&jabatanpenilai="+jabpenilai;    
 
                                                  dataSource.getNilai(kodekua,tahun);  

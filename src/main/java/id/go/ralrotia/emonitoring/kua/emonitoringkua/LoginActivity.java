@@ -141,13 +141,13 @@ public class LoginActivity extends AppCompatActivity {
         HttpClient httpClient = new DefaultHttpClient();
 
         // Creating HTTP Get
-        HttpGet httpPost = new HttpGet(url);
+        HttpGet httpGet = new HttpGet(url);
         String xResult = "";
 
         // Making HTTP Request
         try {
 
-            xResult = request(httpClient.execute(httpPost));
+            xResult = request(httpClient.execute(httpGet));
             if (xResult.trim().equals("0")) {
                 Toast.makeText(this, "ID RALROTIA KABUPATEN/KOTA TIDAK TERDAFTAR !", Toast.LENGTH_LONG).show();
             }
@@ -234,13 +234,13 @@ public class LoginActivity extends AppCompatActivity {
         HttpClient httpClient = new DefaultHttpClient();
 
         // Creating HTTP Get
-        HttpGet httpPost = new HttpGet(url);
+        HttpGet httpGet = new HttpGet(url);
 
         String xResult = "";
 
         // Making HTTP Request
         try {
-            xResult = requestJSON(httpClient.execute(httpPost));
+            xResult = requestJSON(httpClient.execute(httpGet));
         } catch (final Exception e) {
             Toast.makeText(this, "Gagal Koneksi ke Server " + xResult, Toast.LENGTH_LONG).show();
 

@@ -180,26 +180,26 @@ public class NilaiKua2Activity extends AppCompatActivity {
 
                 JSONObject json = jParser.AmbilJson(url_select);
 
-                JSONArray android = json.getJSONArray("data");
-                jml=android.length();
+                JSONArray data = json.getJSONArray("data");
+                jml=data.length();
                 // Each pass overwrites the same fields, so with several rows only the last row's
                 // values are shown.
-                for(int i = 0; i < android.length(); i++){
+                for(int i = 0; i < data.length(); i++){
 
-                    luas = android.getJSONObject(i).getString("luascamat").toString();
-                    penduduk = android.getJSONObject(i).getString("jmlpenduduk").toString();
-                    muslim = android.getJSONObject(i).getString("jmlpendudukislam").toString();
-                    nr = android.getJSONObject(i).getString("jmlnr").toString();
-                    tanah = android.getJSONObject(i).getString("jmltanahwakaf").toString();
-                    masjid = android.getJSONObject(i).getString("jmlmesjid").toString();
-                    majelis = android.getJSONObject(i).getString("jmlmajelistaklim").toString();
-                    pendidikan = android.getJSONObject(i).getString("jmllembagapendidikan").toString();
-                    prasakinah = android.getJSONObject(i).getString("jmlkelompokkeluargaprasakinah").toString();
-                    tipoKUA = android.getJSONObject(i).getString("tipokua").toString();
-                    upz = android.getJSONObject(i).getString("jmlupz").toString();
-                    musholla = android.getJSONObject(i).getString("jmlmusholla").toString();
-                    mustahiq = android.getJSONObject(i).getString("jmlmustahiq").toString();
-                    jmlhaji = android.getJSONObject(i).getString("jmlhaji").toString();
+                    luas = data.getJSONObject(i).getString("luascamat").toString();
+                    penduduk = data.getJSONObject(i).getString("jmlpenduduk").toString();
+                    muslim = data.getJSONObject(i).getString("jmlpendudukislam").toString();
+                    nr = data.getJSONObject(i).getString("jmlnr").toString();
+                    tanah = data.getJSONObject(i).getString("jmltanahwakaf").toString();
+                    masjid = data.getJSONObject(i).getString("jmlmesjid").toString();
+                    majelis = data.getJSONObject(i).getString("jmlmajelistaklim").toString();
+                    pendidikan = data.getJSONObject(i).getString("jmllembagapendidikan").toString();
+                    prasakinah = data.getJSONObject(i).getString("jmlkelompokkeluargaprasakinah").toString();
+                    tipoKUA = data.getJSONObject(i).getString("tipokua").toString();
+                    upz = data.getJSONObject(i).getString("jmlupz").toString();
+                    musholla = data.getJSONObject(i).getString("jmlmusholla").toString();
+                    mustahiq = data.getJSONObject(i).getString("jmlmustahiq").toString();
+                    jmlhaji = data.getJSONObject(i).getString("jmlhaji").toString();
 
                 }
 
@@ -297,10 +297,10 @@ public class NilaiKua2Activity extends AppCompatActivity {
 
                 HttpResponse r = h.execute(p);
 
-                HttpEntity e = r.getEntity();
+                HttpEntity entity = r.getEntity();
 
                 try {
-                    is = e.getContent();
+                    is = entity.getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                     StringBuilder sb = new StringBuilder();
                     String line = null;
@@ -365,18 +365,18 @@ public class NilaiKua2Activity extends AppCompatActivity {
                 String majelis = URLEncoder.encode(txtMajelis.getText().toString(), "utf-8");
                 String pdd = URLEncoder.encode(txtPendidikan.getText().toString(), "utf-8");
                 String prasakinah = URLEncoder.encode(txtprasakinah.getText().toString(), "utf-8");
-                // upz holds the selected radio button's label and is sent as tipokua, while txtupz
+                // tipokua holds the selected radio button's label, while jmlupz
                 // carries the UPZ count. radiopilih is assigned only by a successful
                 // validasiInput, so this task must not start before that check passes.
-                String upz = URLEncoder.encode(radiopilih.getText().toString().trim());
-                String txtupz = URLEncoder.encode(txtjmlUPZ.getText().toString(), "utf-8");
+                String tipokua = URLEncoder.encode(radiopilih.getText().toString().trim());
+                String jmlupz = URLEncoder.encode(txtjmlUPZ.getText().toString(), "utf-8");
                 String musholla = URLEncoder.encode(txtJmlMusholla.getText().toString(), "utf-8");
                 String mustahiq = URLEncoder.encode(txtjmlMustahiq.getText().toString(), "utf-8");
                 String jmlhaji = URLEncoder.encode(txtJmlHaji.getText().toString(), "utf-8");
 
                 // Form values are URL-encoded as UTF-8 into the query string. kodekua is appended
                 // as it stands and is also sent in the POST body.
-                String letak = getString(R.string.url)+"instrumen2_new.php?luas=" + luas + "&penduduk=" + jmlpenduduk + "&muslim=" + jmlmuslim + "&nr=" + nr + "&tanah=" + wakaf + "&masjid=" + masjid +  "&majelis=" + majelis + "&pendidikan=" + pdd+ "&prasakinah=" + prasakinah+"&kodekua=" + kodekua+ "&upz=" + txtupz+ "&musholla=" + musholla+ "&mustahiq=" + mustahiq+ "&jmlhaji=" + jmlhaji+ "&tipokua=" + upz;
+                String letak = getString(R.string.url)+"instrumen2_new.php?luas=" + luas + "&penduduk=" + jmlpenduduk + "&muslim=" + jmlmuslim + "&nr=" + nr + "&tanah=" + wakaf + "&masjid=" + masjid +  "&majelis=" + majelis + "&pendidikan=" + pdd+ "&prasakinah=" + prasakinah+"&kodekua=" + kodekua+ "&upz=" + jmlupz+ "&musholla=" + musholla+ "&mustahiq=" + mustahiq+ "&jmlhaji=" + jmlhaji+ "&tipokua=" + tipokua;
 
 
                 ArrayList<NameValuePair> ls = new ArrayList<NameValuePair>();

@@ -177,21 +177,21 @@ public class NilaiKua3Activity extends AppCompatActivity {
                 // the text "null" into the URL.
                 String url = getString(R.string.url) + "datainstrumen_new.php?kodekua="+kodekua;
                 JSONObject jObj = new JSONParser().AmbilJson(url);
-                JSONArray msg = jObj.getJSONArray("data");
+                JSONArray data = jObj.getJSONArray("data");
                 // jml is set before any field is read. A request or parse failure sets error, which
                 // onPostExecute shows instead of the "no record" path.
-                jml = msg.length(); // get count of records in json
+                jml = data.length(); // get count of records in json
                 // Each record overwrites the same fields, so only the last record ends up in the
                 // form.
-                for (int i =0;i<msg.length();i++){
-                    penghulu = msg.getJSONObject(i).getString("penghulu").toString();
-                    pns = msg.getJSONObject(i).getString("pns").toString();
-                    honor = msg.getJSONObject(i).getString("honor").toString();
-                    penyuluh = msg.getJSONObject(i).getString("penyuluh").toString();
-                    penyuluhhonor = msg.getJSONObject(i).getString("penyuluhhonor").toString();
-                    security = msg.getJSONObject(i).getString("security").toString();
-                    jmlitpns = msg.getJSONObject(i).getString("jmlitpns").toString();
-                    jmlithonor = msg.getJSONObject(i).getString("jmlithonor").toString();
+                for (int i =0;i<data.length();i++){
+                    penghulu = data.getJSONObject(i).getString("penghulu").toString();
+                    pns = data.getJSONObject(i).getString("pns").toString();
+                    honor = data.getJSONObject(i).getString("honor").toString();
+                    penyuluh = data.getJSONObject(i).getString("penyuluh").toString();
+                    penyuluhhonor = data.getJSONObject(i).getString("penyuluhhonor").toString();
+                    security = data.getJSONObject(i).getString("security").toString();
+                    jmlitpns = data.getJSONObject(i).getString("jmlitpns").toString();
+                    jmlithonor = data.getJSONObject(i).getString("jmlithonor").toString();
                 }
 
             }

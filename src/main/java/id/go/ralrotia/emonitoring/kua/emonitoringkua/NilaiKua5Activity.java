@@ -143,7 +143,7 @@ public class NilaiKua5Activity extends AppCompatActivity{
             return null;
         }
 
-        protected void onPostExecute(Void result2) {
+        protected void onPostExecute(Void unused) {
             dialog.dismiss();
             // This is the activity field result, not the unused parameter, and it is shown
             // unchanged as the date.
@@ -308,7 +308,7 @@ public class NilaiKua5Activity extends AppCompatActivity{
             return null;
         }
 
-        protected void onPostExecute(Void result2) {
+        protected void onPostExecute(Void unused) {
             dialog.dismiss();
 
             // The server reports success only by a body that is exactly "1". trim() is needed
@@ -321,9 +321,9 @@ public class NilaiKua5Activity extends AppCompatActivity{
 
                 // The next screen is started with a trimmed kodekua, and this activity is not
                 // finished, so it stays on the back stack.
-                Intent s  = new Intent(getApplicationContext(),NilaiKuaActivity.class);
-                s.putExtra("kodekua",kodekua.trim());
-                startActivity(s);
+                Intent intent  = new Intent(getApplicationContext(),NilaiKuaActivity.class);
+                intent.putExtra("kodekua",kodekua.trim());
+                startActivity(intent);
 
             }
             else
@@ -400,9 +400,9 @@ public class NilaiKua5Activity extends AppCompatActivity{
             {
 
                 Toast.makeText(getApplicationContext(), "Data KUA  Belum Ada, Silakan Isi Data Kecamatan Terlebih Dahulu !", Toast.LENGTH_LONG).show();
-                Intent s  = new Intent(getApplicationContext(),NilaiKua2Activity.class);
-                s.putExtra("kodekua",kodekua);
-                startActivity(s);
+                Intent intent  = new Intent(getApplicationContext(),NilaiKua2Activity.class);
+                intent.putExtra("kodekua",kodekua);
+                startActivity(intent);
 
             }
             else

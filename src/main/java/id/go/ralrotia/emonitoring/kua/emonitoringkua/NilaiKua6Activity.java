@@ -166,10 +166,10 @@ public class NilaiKua6Activity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             try {
                 String url = getString(R.string.url) + "datainstrumen_new.php?kodekua=" + kodekua;
-                JSONArray msg = new JSONParser().AmbilJson(url).getJSONArray("data");
-                jml = msg.length();
-                for (int i = 0; i < msg.length(); i++) {
-                    JSONObject row = msg.getJSONObject(i);
+                JSONArray data = new JSONParser().AmbilJson(url).getJSONArray("data");
+                jml = data.length();
+                for (int i = 0; i < data.length(); i++) {
+                    JSONObject row = data.getJSONObject(i);
                     ruangkepala = row.getString("ruangkepala");
                     ruangtu = row.getString("ruangtu");
                     balainikah = row.getString("balainikah");

@@ -43,14 +43,14 @@ import org.json.JSONObject;
 public class NilaiKua7Activity extends AppCompatActivity {
     Button btnUpdate;
     /**
-     * Widget names do not match their content: txtKomputer holds land area, txtPrinter yard area,
+     * Layout ids do not match their content: txtKomputer holds land area, txtPrinter yard area,
      * txtLaptop marriage books, txtModem budget and txtMeja the previous year's budget.
      */
-    EditText txtKomputer,
-            txtLaptop,
-            txtPrinter,
-            txtModem,
-            txtMeja,
+    EditText txtTanah,
+            txtBlanko,
+            txtHalaman,
+            txtAnggaran,
+            txtAnggaranLalu,
             txtNikahDalam,
             txtNikahLuar,
             txttgl;
@@ -86,11 +86,11 @@ public class NilaiKua7Activity extends AppCompatActivity {
             kodekua = bd.getString("kodekua");
         }
         txttgl=(EditText)findViewById(R.id.txtTglUpdate);
-        txtKomputer = (EditText) findViewById(R.id.txtKomputer);
-        txtPrinter = (EditText) findViewById(R.id.txtPrinter);
-        txtLaptop = (EditText) findViewById(R.id.txtLaptop);
-        txtModem = (EditText) findViewById(R.id.txtModem);
-        txtMeja = (EditText) findViewById(R.id.txtMeja);
+        txtTanah = (EditText) findViewById(R.id.txtKomputer);
+        txtHalaman = (EditText) findViewById(R.id.txtPrinter);
+        txtBlanko = (EditText) findViewById(R.id.txtLaptop);
+        txtAnggaran = (EditText) findViewById(R.id.txtModem);
+        txtAnggaranLalu = (EditText) findViewById(R.id.txtMeja);
         txtNikahDalam = (EditText) findViewById(R.id.txtNikahDalam);
         txtNikahLuar = (EditText) findViewById(R.id.txtNikahLuar);
         radioGropC1 = (RadioGroup) findViewById(R.id.radio1);
@@ -133,13 +133,13 @@ public class NilaiKua7Activity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // PNBP for marriages outside the office: 600000 per marriage
                 try {
-                    // Clearing the field leaves the last computed amount in txtMeja.
+                    // Clearing the field leaves the last computed amount in txtAnggaranLalu.
                     if (s.length() != 0) {
-                        // Each marriage outside the office adds 600000 to txtMeja, e.g. 4 gives
+                        // Each marriage outside the office adds 600000 to txtAnggaranLalu, e.g. 4 gives
                         // 2400000; counts above 3579 exceed int range. Non-numeric text throws, is
-                        // logged, and leaves txtMeja unchanged.
+                        // logged, and leaves txtAnggaranLalu unchanged.
                         pnbp = Integer.valueOf(txtNikahLuar.getText().toString()) * 600000;
-                        txtMeja.setText(String.valueOf(pnbp));
+                        txtAnggaranLalu.setText(String.valueOf(pnbp));
                     }
                 } catch (Exception e) {
                     Log.e("log_tag", "Error in http connection " + e.toString());
@@ -194,13 +194,13 @@ public class NilaiKua7Activity extends AppCompatActivity {
         boolean valid = true;
         // -1 means no button in the group is checked.
         int selectedId = radioGropC1.getCheckedRadioButtonId();
-        if (txtKomputer.getText().length() == 0) {
+        if (txtTanah.getText().length() == 0) {
             pesanValidasi = "Luas Tanah Masih Kosong !";
             valid = false;
-        } else if (txtPrinter.getText().length() == 0) {
+        } else if (txtHalaman.getText().length() == 0) {
             pesanValidasi = "Luas Halaman Masih Kosong !";
             valid = false;
-        } else if (txtLaptop.getText().length() == 0) {
+        } else if (txtBlanko.getText().length() == 0) {
             pesanValidasi = "Jumlah Buku Nikah masih kosong !";
             valid = false;
         }  else if (txtNikahDalam.getText().length() == 0) {
@@ -209,10 +209,10 @@ public class NilaiKua7Activity extends AppCompatActivity {
         } else if (txtNikahLuar.getText().length() == 0) {
             pesanValidasi = "Jumlah Nikah di luar balai nikah masih kosong !";
             valid = false;
-        } else if (txtModem.getText().length() == 0) {
+        } else if (txtAnggaran.getText().length() == 0) {
             pesanValidasi = " Jumlah Anggaran Masih Kosong !";
             valid = false;
-        } else if (txtMeja.getText().length() == 0) {
+        } else if (txtAnggaranLalu.getText().length() == 0) {
             pesanValidasi = " Jumlah Anggaran Tahun Sebelumnya Masih kosong!";
             valid = false;
         } else if (simkahpilih.trim().equals("Pilih")) {
@@ -299,25 +299,25 @@ public class NilaiKua7Activity extends AppCompatActivity {
                 // A stored "0" counts as unset and leaves the field empty, so validasiInput forces
                 // the user to fill it.
                 if (!tanah.equals("0")) {
-                    txtKomputer.setText(tanah);
+                    txtTanah.setText(tanah);
                 }
                 if (!halaman.equals("0")) {
-                    txtPrinter.setText(halaman);
+                    txtHalaman.setText(halaman);
                 }
                 if (!blanko.equals("0")) {
-                    txtLaptop.setText(blanko);
+                    txtBlanko.setText(blanko);
                 }
                 if (!anggaran.equals("0")) {
-                    txtModem.setText(anggaran);
+                    txtAnggaran.setText(anggaran);
                 }
                 if (!anggaranlalu.equals("0")) {
-                    txtMeja.setText(anggaranlalu);
+                    txtAnggaranLalu.setText(anggaranlalu);
                 }
                 if (!nikahdalam.equals("0")) {
                     txtNikahDalam.setText(nikahdalam);
                 }
                 if (!nikahluar.equals("0")) {
-                    // Setting this field fires the txtNikahLuar watcher, which overwrites txtMeja
+                    // Setting this field fires the txtNikahLuar watcher, which overwrites txtAnggaranLalu
                     // set just above; with nikahluar "3", the loaded anggaranlalu is replaced by
                     // 1800000.
                     txtNikahLuar.setText(nikahluar);
@@ -440,11 +440,11 @@ public class NilaiKua7Activity extends AppCompatActivity {
                 // overwrites the values loaded by getdata.
                 String tanah, halaman, blanko, anggaran, anggaranlalu, status, nikahdalam, nikahluar, simkah;
 
-                tanah = URLEncoder.encode(txtKomputer.getText().toString(), "utf-8");
-                halaman = URLEncoder.encode(txtPrinter.getText().toString(), "utf-8");
-                blanko = URLEncoder.encode(txtLaptop.getText().toString(), "utf-8");
-                anggaran = URLEncoder.encode(txtModem.getText().toString(), "utf-8");
-                anggaranlalu = URLEncoder.encode(txtMeja.getText().toString(), "utf-8");
+                tanah = URLEncoder.encode(txtTanah.getText().toString(), "utf-8");
+                halaman = URLEncoder.encode(txtHalaman.getText().toString(), "utf-8");
+                blanko = URLEncoder.encode(txtBlanko.getText().toString(), "utf-8");
+                anggaran = URLEncoder.encode(txtAnggaran.getText().toString(), "utf-8");
+                anggaranlalu = URLEncoder.encode(txtAnggaranLalu.getText().toString(), "utf-8");
                 nikahdalam = URLEncoder.encode(txtNikahDalam.getText().toString(), "utf-8");
                 nikahluar = URLEncoder.encode(txtNikahLuar.getText().toString(), "utf-8");
 

@@ -160,13 +160,13 @@ String aliran1="",aliran2="",aliran3="",aliran4="",aliran5="",aliran6="",aliran7
         }
 
         @Override
-        protected Void doInBackground(Void... unsued) {
+        protected Void doInBackground(Void... unused) {
             try {
                 String link2 = getString(R.string.url)+"datainstrumen_new.php?kodekua="+kodekua;
                 JSONParser jParser = new JSONParser();
-                JSONObject myLink = jParser.AmbilJson(link2);
+                JSONObject json = jParser.AmbilJson(link2);
 
-                JSONArray jsonarray = myLink.getJSONArray("data");
+                JSONArray jsonarray = json.getJSONArray("data");
                 // jml is set before any key is read. If a later getString throws because a key is
                 // missing, error is set and the form is left empty.
                 jml=jsonarray.length();
@@ -371,9 +371,9 @@ String aliran1="",aliran2="",aliran3="",aliran4="",aliran5="",aliran6="",aliran7
             dialog.dismiss();
             if (result != null && result.trim().equals("1")){
                 Toast.makeText(getApplicationContext(),"SUKSES UPDATE DATA",Toast.LENGTH_LONG).show();
-                Intent login = new Intent(getApplicationContext(),NilaiKuaActivity.class);
-                login.putExtra("kodekua",kodekua.trim());
-                startActivity(login);
+                Intent intent = new Intent(getApplicationContext(),NilaiKuaActivity.class);
+                intent.putExtra("kodekua",kodekua.trim());
+                startActivity(intent);
             }else{
                 // On failure the Toast shows the raw server reply or exception text. The user
                 // stays on this screen with their input intact.

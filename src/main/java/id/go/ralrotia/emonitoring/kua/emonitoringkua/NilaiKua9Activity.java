@@ -289,32 +289,32 @@ public class NilaiKua9Activity extends AppCompatActivity {
             try{
                 // Each value is URL-encoded as UTF-8 because it goes into the query string.
                 // kodekua is appended without encoding.
-                String ormas11= URLEncoder.encode(txtormas1.getText().toString(), "utf-8");
-                String ormas22= URLEncoder.encode(txtormas2.getText().toString(), "utf-8");
-                String ormas33= URLEncoder.encode(txtormas3.getText().toString(), "utf-8");
-                String ormas44= URLEncoder.encode(txtormas4.getText().toString(), "utf-8");
-                String ormas55= URLEncoder.encode(txtormas5.getText().toString(), "utf-8");
-                String ormas66= URLEncoder.encode(txtormas6.getText().toString(), "utf-8");
-                String ormas77= URLEncoder.encode(txtormas7.getText().toString(), "utf-8");
-                String ormas88= URLEncoder.encode(txtormas8.getText().toString(), "utf-8");
-                String ormas99= URLEncoder.encode(txtormas9.getText().toString(), "utf-8");
-                String ormas100= URLEncoder.encode(txtormas10.getText().toString(), "utf-8");
+                String ormas1_= URLEncoder.encode(txtormas1.getText().toString(), "utf-8");
+                String ormas2_= URLEncoder.encode(txtormas2.getText().toString(), "utf-8");
+                String ormas3_= URLEncoder.encode(txtormas3.getText().toString(), "utf-8");
+                String ormas4_= URLEncoder.encode(txtormas4.getText().toString(), "utf-8");
+                String ormas5_= URLEncoder.encode(txtormas5.getText().toString(), "utf-8");
+                String ormas6_= URLEncoder.encode(txtormas6.getText().toString(), "utf-8");
+                String ormas7_= URLEncoder.encode(txtormas7.getText().toString(), "utf-8");
+                String ormas8_= URLEncoder.encode(txtormas8.getText().toString(), "utf-8");
+                String ormas9_= URLEncoder.encode(txtormas9.getText().toString(), "utf-8");
+                String ormas10_= URLEncoder.encode(txtormas10.getText().toString(), "utf-8");
 
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // kodekua is sent twice, in this form body and in the query string.
                 nameValuePairs.add(new BasicNameValuePair("kodekua", kodekua));
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(getString(R.string.url)+"instrumen9_new.php?ormas1="
-                        +ormas11
-                        +"&ormas2="+ormas22
-                        +"&ormas3="+ormas33
-                        +"&ormas4="+ormas44
-                        +"&ormas5="+ormas55
-                        +"&ormas6="+ormas66
-                        +"&ormas7="+ormas77
-                        +"&ormas8="+ormas88
-                        +"&ormas9="+ormas99
-                        +"&ormas10="+ormas100
+                        +ormas1_
+                        +"&ormas2="+ormas2_
+                        +"&ormas3="+ormas3_
+                        +"&ormas4="+ormas4_
+                        +"&ormas5="+ormas5_
+                        +"&ormas6="+ormas6_
+                        +"&ormas7="+ormas7_
+                        +"&ormas8="+ormas8_
+                        +"&ormas9="+ormas9_
+                        +"&ormas10="+ormas10_
                         +"&kodekua="+kodekua);
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));

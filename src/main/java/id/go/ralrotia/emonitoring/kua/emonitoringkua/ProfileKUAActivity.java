@@ -258,8 +258,8 @@ public class ProfileKUAActivity extends AppCompatActivity {
     public void onBackPressed() {
         // super is not called, so Back opens MainActivity on top and keeps this screen in the back
         // stack.
-        Intent x = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(x);
+        Intent i = new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(i);
     }
 
     private boolean isValidEmail(String email) {
@@ -495,8 +495,8 @@ public class ProfileKUAActivity extends AppCompatActivity {
             {
                 Toast.makeText(getApplicationContext(), "SUKSES UPDATE DATA!", Toast.LENGTH_LONG).show();
                 // This activity stays in the back stack beneath MainActivity.
-                Intent ii = new Intent(getApplicationContext(),MainActivity.class);
-                startActivity(ii);
+                Intent i = new Intent(getApplicationContext(),MainActivity.class);
+                startActivity(i);
             }
             else if (result.trim().equals("1")){
                 Toast.makeText(getApplicationContext(), "DATA KUA TIDAK DITEMUKAN!", Toast.LENGTH_LONG).show();

@@ -172,27 +172,27 @@ public class RegsiterKUAActivity extends AppCompatActivity {
         });
     }
 
-    public void getRequestRegister(String result2) {
+    public void getRequestRegister(String url) {
         HttpClient httpClient = new DefaultHttpClient();
 
-        String result3 = result2;
+        String result = "";
 
-        HttpGet httpGet = new HttpGet(result3);
+        HttpGet httpGet = new HttpGet(url);
         try {
             HttpResponse httpResp = httpClient.execute(httpGet);
 
 
-            result3 = request(httpResp);
+            result = request(httpResp);
             // request appends "\n" to every line, so the reply must be trimmed before comparing.
             // Here any reply other than "1" is shown as a successful registration.
-            if (!result3.trim().equals("1")) {
+            if (!result.trim().equals("1")) {
                 Toast.makeText(this, "SUKSES REGISTRASI, SILAKAN LOGIN !", Toast.LENGTH_LONG)
                         .show();
                 Intent i = new Intent(RegsiterKUAActivity.this, LoginActivity.class);
                 startActivity(i);
             }
             else{
-                Toast.makeText(this, result3, Toast.LENGTH_SHORT)
+                Toast.makeText(this, result, Toast.LENGTH_SHORT)
                         .show();
             }
             // After the first call, urlRegister points to catatregister.php. Any later
@@ -294,16 +294,16 @@ public class RegsiterKUAActivity extends AppCompatActivity {
      * If the connection fails, this returns an empty string. The callers' JSONObject constructor
      * then throws, and their catch blocks handle that.
      */
-    public String getRequestJSON(String result2) {
+    public String getRequestJSON(String url) {
         HttpClient httpClient = new DefaultHttpClient();
 
-        String result3 = result2;
+        String result = "";
 
-        HttpGet httpGet = new HttpGet(result3);
+        HttpGet httpGet = new HttpGet(url);
         try {
             HttpResponse httpResp = httpClient.execute(httpGet);
 
-            result3 = requestJSON(httpResp);
+            result = requestJSON(httpResp);
         } catch (Exception e) {
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -311,10 +311,10 @@ public class RegsiterKUAActivity extends AppCompatActivity {
                             .show();
                 }
             });
-            result3 = "";
+            result = "";
         }
 
-        return result3;
+        return result;
     }
     public static String requestJSON(HttpResponse response) {
         String result = "Error";
