@@ -13,9 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -135,16 +132,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 HttpPost httpPost = new HttpPost(getString(R.string.url) + "resetpassword.php?jenis=" + jenis + "&kode=" + kode + "&email=" + email);
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpClient.execute(httpPost);
-
-                InputStream is = response.getEntity().getContent();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-                StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line + "\n");
-                }
-                is.close();
-                result = sb.toString();
+                result = LoginActivity.request(response);
             } catch (Exception e) {
                 Log.e("log_tag", "Error in http connection " + e.toString());
                 result = e.toString();
