@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -153,7 +154,10 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the spinner to offer an item starting with prefix, and selects it. */
+    /**
+     * Waits, as a user does, for the spinner to offer an item starting with prefix and for no
+     * loading dialog to be up, selects the item, and waits until the spinner has taken it.
+     */
     static void select(final Spinner spinner, final String prefix) {
         final int[] position = {-1};
         waitUntil(new Callable<Boolean>() {
@@ -163,11 +167,28 @@ public abstract class AppTest {
                         position[0] = i;
                     }
                 }
-                return position[0] >= 0;
+                return position[0] >= 0 && settled(spinner);
             }
         });
         spinner.setSelection(position[0]);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return settled(spinner);
+            }
+        });
+    }
+
+    /**
+     * Whether no loading dialog is up and the spinner has laid out its selection, so that the
+     * selection it reports to its listener is the one on screen.
+     */
+    static boolean settled(Spinner spinner) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return false;
+            }
+        }
+        return !spinner.isLayoutRequested();
     }
 
     /** Whether a framework AlertDialog with this message has been shown. */

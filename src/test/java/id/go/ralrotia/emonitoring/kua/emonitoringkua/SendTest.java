@@ -56,6 +56,15 @@ public class SendTest extends AppTest {
         return waitForToast(before);
     }
 
+    /** Waits until the six photo uploads of a send have ended: each shows a toast when it does. */
+    static void waitForUploads(final int shownBeforeSend) {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() >= shownBeforeSend + 7;
+            }
+        });
+    }
+
     @Test
     public void photosAndPositionMakeTheAssessmentReady() {
         AssessmentTest.createRow();
@@ -103,6 +112,7 @@ public class SendTest extends AppTest {
     @Test
     public void anAssessmentIsSentWithItsPhotos() throws Exception {
         ListNilaiActivity list = readyToSend();
+        int before = ShadowToast.shownToastCount();
         assertEquals("SUKSES MENGIRIM DATA !", send(list));
         ListNilaiActivity after = (ListNilaiActivity) follow(list, ListNilaiActivity.class);
         assertEquals(0, ((ListView) after.findViewById(R.id.listNilai)).getAdapter().getCount());
@@ -114,6 +124,7 @@ public class SendTest extends AppTest {
             }
         });
         assertTrue(post("detailonline.php?kodekua=320102&tahun=2026", "").contains("12/2026"));
+        waitForUploads(before);
     }
 
     @Test
@@ -158,6 +169,11 @@ public class SendTest extends AppTest {
                 return post("detailonline.php?kodekua=320102&tahun=2026", "").contains("FOTO: diterima");
             }
         });
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("Sukses Update !");
+            }
+        });
     }
 
     @Test
@@ -165,11 +181,13 @@ public class SendTest extends AppTest {
         ListNilaiActivity list = readyToSend();
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         assertTrue(ListNilai.getOutputMediaFile("2026", "320102", "RUANG").delete());
+        int before = ShadowToast.shownToastCount();
         send(list);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast().contains("Gagal Kirim Foto Ruang Balai Nikah");
             }
         });
+        waitForUploads(before);
     }
 }
