@@ -56,15 +56,6 @@ public class SendTest extends AppTest {
         return waitForToast(before);
     }
 
-    /** Waits until the six photo uploads of a send have ended: each shows a toast when it does. */
-    static void waitForUploads(final int shownBeforeSend) {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.shownToastCount() >= shownBeforeSend + 7;
-            }
-        });
-    }
-
     @Test
     public void photosAndPositionMakeTheAssessmentReady() {
         AssessmentTest.createRow();
@@ -124,7 +115,8 @@ public class SendTest extends AppTest {
             }
         });
         assertTrue(post("detailonline.php?kodekua=320102&tahun=2026", "").contains("12/2026"));
-        waitForUploads(before);
+        // The send's toast, then one as each of the six photo uploads ends.
+        waitForToast(before + 6);
     }
 
     @Test
@@ -188,6 +180,7 @@ public class SendTest extends AppTest {
                 return ShadowToast.getTextOfLatestToast().contains("Gagal Kirim Foto Ruang Balai Nikah");
             }
         });
-        waitForUploads(before);
+        // The send's toast, then one as each of the six photo uploads ends.
+        waitForToast(before + 6);
     }
 }
